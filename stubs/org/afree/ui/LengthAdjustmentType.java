@@ -1,0 +1,4 @@
+// Stand-in for the AFreeChart chart renderer (org.afree.*, served by no registry): only the members the app calls.
+package org.afree.ui;
+
+public enum LengthAdjustmentType { NO_CHANGE, EXPAND, CONTRACT }
