@@ -1,21 +1,43 @@
 package jp.elvera.smartshot;
 
+import android.Manifest.permission;
 import android.app.ActionBar;
+import android.app.AlertDialog;
 import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
+import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import jp.elvera.smartshot.common.LocaleCommon;
+import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.database.SmartShotPreference;
 import jp.elvera.smartshot.fragment.SmartShotSweetSpot;
 import jp.elvera.smartshot.fragment.SmartShotSwingGraph;
 import jp.elvera.smartshot.fragment.SmartShotSwingLocus;
 import jp.elvera.smartshot.fragment.SmartShotSwingSpeed;
+import jp.elvera.smartshot.model.DataBaseModel;
+import jp.elvera.smartshot.model.SmartShotValue;
 
 /**
  * The start screen and the hub every other screen returns to: four action-bar tabs (hit point,
@@ -44,6 +66,12 @@ public class MainActivity extends FragmentActivity {
 
 	private ViewPager mViewPager;
 	private Fragment[] mTabs;
+	private BluetoothThread mBluetoothThread;
+	private DataBaseModel mSettings;
+	SoundPool mSoundPool;
+	private int[] mSoundIds = new int[4];
+	private ProgressDialog mProgress;
+	private LocationListener mLocationListener;
 
 	/** The display density, used everywhere as the pixel factor. */
 	public static float getMetrics() {
@@ -58,6 +86,7 @@ public class MainActivity extends FragmentActivity {
 		mAppDataDir = getFilesDir().getPath();
 		String mac = new SmartShotPreference(this).getMacAddress();
 		mMacAddress = (mac != null) ? mac : "";
+		loadSettings();
 
 		setContentView(R.layout.activity_main);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -105,5 +134,182 @@ public class MainActivity extends FragmentActivity {
 				actionBar.setSelectedNavigationItem(position);
 			}
 		});
+
+		// 音は center, sweet spot, hazure, other の順
+		mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		int[] sounds = { R.raw.sound_center, R.raw.sound_sweetspot, R.raw.sound_hazure, R.raw.sound_other };
+		for (int i = 0; i < sounds.length; i++) {
+			mSoundIds[i] = mSoundPool.load(this, sounds[i], 0);
+		}
+		startLocationUpdates();
+		if (mMacAddress.length() == 0) {
+			showIdDialog(R.string.app_inputid_title);
+		} else {
+			startBluetooth();
+		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mBluetoothThread != null) {
+			mBluetoothThread.quit();
+		}
+		if (mLocationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+		}
+		mSoundPool.release();
+		super.onDestroy();
+	}
+
+	/** Settings saved by PrefsActivity. */
+	private void loadSettings() {
+		mSettings = new SmartShotDB(this).getDBdata();
+		mPracticSwing = mSettings.PracticSwing;
+		mPlayerSex = mSettings.PlayerSexID;
+		mAppLanguage = mSettings.LanguageID;
+		new LocaleCommon(getResources()).setLocale(mAppLanguage);
+	}
+
+	private void startBluetooth() {
+		if (mBluetoothThread != null) {
+			mBluetoothThread.quit();
+		}
+		mBluetoothThread = new BluetoothThread(mMacAddress);
+		mBluetoothThread.setHandler(mHandler);
+		mBluetoothThread.start();
+	}
+
+	/**
+	 * Asks for the sensor ID: its Bluetooth address as 12 hex digits, twice. OK stores it in colon
+	 * form and (re)starts the Bluetooth thread; a wrong entry keeps the dialog open.
+	 */
+	private void showIdDialog(int titleId) {
+		final View view = getLayoutInflater().inflate(R.layout.id_dialog, null);
+		final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(titleId).setView(view)
+				.setCancelable(false).create();
+		view.findViewById(R.id.ok_Button).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				String id = ((EditText) view.findViewById(R.id.id_editText)).getText().toString().toUpperCase();
+				String again = ((EditText) view.findViewById(R.id.id_again_editText)).getText().toString();
+				if (!id.matches("[0-9A-F]{12}") || !id.equalsIgnoreCase(again)) {
+					((TextView) view.findViewById(R.id.err_textView)).setText(R.string.app_confirm_message);
+					return;
+				}
+				mMacAddress = id.replaceAll("(..)(?!$)", "$1:");
+				new SmartShotPreference(MainActivity.this).putMacAddress(mMacAddress);
+				dialog.dismiss();
+				startBluetooth();
+			}
+		});
+		view.findViewById(R.id.cancel_Button).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+	}
+
+	private void startLocationUpdates() {
+		if (checkSelfPermission(permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { permission.ACCESS_FINE_LOCATION }, 0);
+			return;
+		}
+		mLocationListener = new LocationListener() {
+			public void onLocationChanged(Location location) {
+				mLatitude = location.getLatitude();
+				mLongitude = location.getLongitude();
+				mAltitude = location.getAltitude();
+			}
+
+			public void onStatusChanged(String provider, int status, Bundle extras) {
+			}
+
+			public void onProviderEnabled(String provider) {
+			}
+
+			public void onProviderDisabled(String provider) {
+			}
+		};
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).requestLocationUpdates(
+				LocationManager.GPS_PROVIDER, 1000, 0, mLocationListener);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startLocationUpdates();
+		}
+	}
+
+	/** Shows a new swing on the four tabs, then plays its sound and vibrates as the settings say. */
+	private void showSwing(SmartShotValue value) {
+		showAllDataFlag = false;
+		showOnTabs(value);
+		int group = 3; // other: a try or an invalid swing
+		PointF hitPt = (value.isHit() == SmartShotValue.HIT) ? value.getHitPoint() : null;
+		if (hitPt != null) {
+			int area = value.getHitArea(hitPt);
+			group = (area == 11) ? 0 : (area == 12) ? 1 : 2;
+		}
+		int[] on = { mSettings.SoundCenter, mSettings.SoundSweetSpot, mSettings.SoundHazure, mSettings.SoundOther };
+		int[] item = { mSettings.SoundCenterSelectedItem, mSettings.SoundSweetSpotSelectedItem,
+				mSettings.SoundHazureSelectedItem, mSettings.SoundOtherSelectedItem };
+		if (on[group] == 1) {
+			if (item[group] == 0) {
+				mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
+			} else {
+				new RingtoneManager(this).getRingtone(item[group] - 1).play();
+			}
+		}
+		if (mSettings.Vibration == 1) {
+			((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
+		}
+	}
+
+	private void showOnTabs(SmartShotValue value) {
+		((SmartShotSweetSpot) mTabs[0]).setSmartShotValue(value);
+		((SmartShotSwingLocus) mTabs[1]).setSmartShotValue(value);
+		((SmartShotSwingSpeed) mTabs[2]).setSmartShotValue(value);
+		((SmartShotSwingGraph) mTabs[3]).setSmartShotValue(value);
+		((SmartShotSweetSpot) mTabs[0]).reDraw();
+		((SmartShotSwingLocus) mTabs[1]).reDraw();
+		((SmartShotSwingSpeed) mTabs[2]).reDraw();
+		((SmartShotSwingGraph) mTabs[3]).reDraw();
+	}
+
+	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case BluetoothThread.SHOW_DATA:
+				showSwing((SmartShotValue) msg.obj);
+				break;
+			case BluetoothThread.SHOW_BATTERY_LEVEL:
+				((TextView) findViewById(R.id.battery_level)).setText((String) msg.obj);
+				break;
+			case BluetoothThread.SHOW_STATE_CONNECT:
+				((TextView) findViewById(R.id.bluetooth_state)).setText(R.string.ss_message_state_connection);
+				break;
+			case BluetoothThread.SHOW_STATE_START:
+				((TextView) findViewById(R.id.bluetooth_state)).setText(R.string.ss_massage_start_connect);
+				break;
+			case BluetoothThread.SHOW_STATE_YET_CONNECT:
+				((TextView) findViewById(R.id.bluetooth_state)).setText(R.string.ss_message_state_yet_conect);
+				break;
+			case BluetoothThread.SHOW_PROGRESS:
+				if (mProgress == null) {
+					mProgress = new ProgressDialog(MainActivity.this);
+					mProgress.setIndeterminate(true);
+					mProgress.setMessage(getString(R.string.ss_massage_start_connect));
+				}
+				mProgress.show();
+				break;
+			case BluetoothThread.HIDE_PROGRESS:
+				if (mProgress != null) {
+					mProgress.dismiss();
+				}
+				break;
+			}
+		}
+	};
 }

@@ -3,16 +3,19 @@ package jp.elvera.smartshot;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import jp.elvera.smartshot.database.SmartShotPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +24,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Starts the app's launcher activity in Robolectric: mvn -q test -Dtest=Start (excluded from plain mvn test). */
+/**
+ * Starts the app's launcher activity in Robolectric: mvn -q test -Dtest=Start (excluded from plain mvn test).
+ * With -Dswing=FILE (a swing in FileControl.getFileData's JSON) the sensor stand-in sends that swing, and each
+ * tab's texts are printed and drawn to target/tab1.png .. tab4.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
   @Test
   public void start() throws Exception {
+    String swing = System.getProperty("swing");
+    Sensor sensor = null;
+    if (swing != null) {
+      new SmartShotPreference(RuntimeEnvironment.getApplication()).putMacAddress("00:11:22:33:44:55");
+      sensor = new Sensor("00:11:22:33:44:55");
+    }
     String pkg = RuntimeEnvironment.getApplication().getPackageName();
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
     assertNotNull("no MAIN/LAUNCHER activity in AndroidManifest.xml", launch);
@@ -44,6 +57,23 @@ public class Start {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screen: target/start.png");
+    if (sensor == null) return;
+    System.out.println("Sensor answered " + sensor.send(Sensor.frame(Sensor.swingFile(swing), 80)));
+    TextView speed = (TextView) a.findViewById(R.id.head_speed);
+    Sensor.idleUntil(() -> speed.getText().length() > 0);
+    ActionBar bar = a.getActionBar();
+    ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+    for (int i = 0; i < bar.getTabCount(); i++) {
+      bar.selectTab(bar.getTabAt(i));
+      shadowOf(Looper.getMainLooper()).idle();
+      System.out.println("Tab " + (i + 1) + ": " + bar.getTabAt(i).getText());
+      dump(pager.getChildAt(i), "  ");
+      bmp.eraseColor(0);
+      decor.draw(new Canvas(bmp));
+      try (OutputStream out = new FileOutputStream("target/tab" + (i + 1) + ".png")) {
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+    }
   }
 
   private static void dump(View v, String indent) {
