@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.PointF;
@@ -20,11 +21,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
+import android.text.format.Time;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,7 +40,14 @@ import jp.elvera.smartshot.fragment.SmartShotSweetSpot;
 import jp.elvera.smartshot.fragment.SmartShotSwingGraph;
 import jp.elvera.smartshot.fragment.SmartShotSwingLocus;
 import jp.elvera.smartshot.fragment.SmartShotSwingSpeed;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import jp.elvera.smartshot.model.DataBaseModel;
+import jp.elvera.smartshot.model.FileControl;
 import jp.elvera.smartshot.model.SmartShotValue;
 
 /**
@@ -61,7 +72,7 @@ public class MainActivity extends FragmentActivity {
 			mDataListTapped, mDeletedFlag = false;
 	public static String mTemperature = "", mHitComment = "", mCourseName = "", mRoundName = "",
 			mListSelectedItem = "", mMacAddress = "", mAppDir, mAppDataDir, mCompFileName,
-			mCompDefault = "default_compare";
+			mCompDefault = "default_compare_2015_10_1";
 	public static PointF mHitPt = new PointF(1000, 1000);
 
 	private ViewPager mViewPager;
@@ -83,10 +94,11 @@ public class MainActivity extends FragmentActivity {
 		setTheme(R.style.SmartShotTheme);
 		super.onCreate(savedInstanceState);
 		mAppDir = getFilesDir().getParent();
-		mAppDataDir = getFilesDir().getPath();
+		mAppDataDir = getFilesDir().getPath() + "/ssData";
 		String mac = new SmartShotPreference(this).getMacAddress();
 		mMacAddress = (mac != null) ? mac : "";
 		loadSettings();
+		installDefaultCompare();
 
 		setContentView(R.layout.activity_main);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -150,6 +162,51 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		loadCompare();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		int year = intent.getIntExtra("YEAR", 0), month = intent.getIntExtra("MONTH", 0),
+				day = intent.getIntExtra("DAY", 0);
+		String data = intent.getStringExtra("DATA");
+		SmartShotValue value;
+		switch (intent.getIntExtra("ACTIVITY", 0)) {
+		case 2: // one stored swing
+			value = new FileControl().getSmartShotValue(year, month, day, data);
+			value.strDate = year + "/" + month + "/" + day + " " + data;
+			showAllDataFlag = false;
+			showOnTabs(value);
+			break;
+		case 3: // the day's averages
+			value = new FileControl().getAllSmartShotValue(year, month, day, data);
+			value.strDate = year + "/" + month + "/" + day;
+			showAllDataFlag = true;
+			showOnTabs(value);
+			break;
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.action_data)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == Menu.FIRST) {
+			startActivity(new Intent(this, DataCalendarActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (mBluetoothThread != null) {
 			mBluetoothThread.quit();
@@ -168,6 +225,44 @@ public class MainActivity extends FragmentActivity {
 		mPlayerSex = mSettings.PlayerSexID;
 		mAppLanguage = mSettings.LanguageID;
 		new LocaleCommon(getResources()).setLocale(mAppLanguage);
+	}
+
+	/**
+	 * First start: the shipped default swing becomes the comparison (mAppDir/files/mCompDefault)
+	 * and a stored swing of 2015/10/1.
+	 */
+	private void installDefaultCompare() {
+		File compare = new File(mAppDir + "/files/" + mCompDefault);
+		if (compare.exists()) {
+			return;
+		}
+		File stored = new File(mAppDataDir + "/2015/10/1/" + mCompDefault);
+		stored.getParentFile().mkdirs();
+		try {
+			copyAsset("default_compare", compare);
+			copyAsset("default_compare", stored);
+		} catch (IOException e) {
+			return;
+		}
+		new FileControl().getFileData(stored.getPath()).saveDayHitResult(new Time(), mCompDefault, false);
+	}
+
+	private void copyAsset(String name, File to) throws IOException {
+		InputStream in = getAssets().open(name);
+		OutputStream out = new FileOutputStream(to);
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		out.close();
+		in.close();
+	}
+
+	/** Loads the comparison swing: the saved one, or else the default. */
+	private void loadCompare() {
+		mCompFileName = null;
+		mCompareFlag = false;
+		new FileControl().getCompareValue();
 	}
 
 	private void startBluetooth() {

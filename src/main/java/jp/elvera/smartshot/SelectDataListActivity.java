@@ -191,8 +191,8 @@ public class SelectDataListActivity extends Activity {
 				bundle.putInt(FIELD_SELECTED_ITEM, position);
 				// Passes the tapped position to onCreateDialog through the bundle.
 				showDialog(DATA_SETTING_DIALOG,bundle);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// The long press is consumed, so releasing it does not also open the swing.
+				return true;
 			}
 		});
 

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import jp.elvera.smartshot.database.SmartShotPreference;
 import org.junit.After;
@@ -49,15 +48,14 @@ public class SwingTest {
     TextView speed = (TextView) a.findViewById(R.id.head_speed);
     Sensor.idleUntil(() -> speed.getText().length() > 0);
 
-    File[] years = new File(MainActivity.mAppDataDir).listFiles();
-    File index = null;
-    for (File f : years[0].listFiles()) if (f.getName().endsWith(".dat")) index = f;
-    List<String> lines = Files.readAllLines(index.toPath());
+    String[] date = ((TextView) a.findViewById(R.id.data_title)).getText().toString().split("[/ ]");
+    String name = date[3].replace(':', '-');
+    assertTrue(new File(MainActivity.mAppDataDir, date[0] + "/" + date[1] + "/" + date[2] + "/" + name).isFile());
+    List<String> lines = StoredSwingTest.index(Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2]));
     assertEquals(1, lines.size());
     String[] field = lines.get(0).split(",");
     assertEquals(31, field.length);
-    String day = index.getName().replace(".dat", "").replace('-', '/');
-    assertTrue(new File(years[0], day + "/" + field[0]).isFile());
+    assertEquals(name, field[0]);
     assertEquals(String.format("%.1f", Float.parseFloat(field[7])), speed.getText().toString());
     assertEquals(field[8], ((TextView) a.findViewById(R.id.distance)).getText().toString());
     assertTrue(shadowOf(a.mSoundPool).wasResourcePlayed(R.raw.sound_center));

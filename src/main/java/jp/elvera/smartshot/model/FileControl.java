@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -243,10 +244,12 @@ public class FileControl {
         List<String> filelist = new ArrayList<String>();        
     	
         if(fileFlg){
-	        // With a day given, names come back in the reverse of the listing order. Zero year,
-	        // month or day components are left out of the path.
+	        // With a day given, names come back newest first, the reverse of the order the swings
+	        // were written (and their index lines). Zero year, month or day components are left
+	        // out of the path.
 	        File[] list = file.listFiles();
 	        if(list != null){
+	        	Arrays.sort(list, (a, b) -> Long.compare(a.lastModified(), b.lastModified()));
 	        	for (int i = 0; i < list.length; i++) {
 		            File obj = list[list.length - 1 - i];
 		            filelist.add(obj.getName());
