@@ -831,6 +831,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		Log.d(TAG, "^^^^^^^^^^^^^^^^^^^^^" + MainActivity.mIsDBClickEvent);
 		MainActivity.mIsDBClickEvent = false;
 	}
