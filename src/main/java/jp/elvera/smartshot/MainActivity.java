@@ -92,7 +92,8 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setTheme(R.style.SmartShotTheme);
-		super.onCreate(savedInstanceState);
+		// The tab fragments are made anew with the display size: none is restored from a saved state.
+		super.onCreate(null);
 		mAppDir = getFilesDir().getParent();
 		mAppDataDir = getFilesDir().getPath() + "/ssData";
 		String mac = new SmartShotPreference(this).getMacAddress();
@@ -110,6 +111,11 @@ public class MainActivity extends FragmentActivity {
 		int[] titles = { R.string.title_section1, R.string.title_section2, R.string.title_section3,
 				R.string.title_section4 };
 
+		findViewById(R.id.action_settings_button).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, PrefsActivity.class));
+			}
+		});
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		mViewPager.setOffscreenPageLimit(mTabs.length - 1);
 		mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -175,6 +181,15 @@ public class MainActivity extends FragmentActivity {
 		String data = intent.getStringExtra("DATA");
 		SmartShotValue value;
 		switch (intent.getIntExtra("ACTIVITY", 0)) {
+		case 1: // back from the settings
+			loadSettings();
+			if (intent.getBooleanExtra("LANGFLAG", false)) {
+				recreate();
+			} else if (mChangeID) {
+				mChangeID = false;
+				showIdDialog(R.string.app_changeid_title);
+			}
+			break;
 		case 2: // one stored swing
 			value = new FileControl().getSmartShotValue(year, month, day, data);
 			value.strDate = year + "/" + month + "/" + day + " " + data;

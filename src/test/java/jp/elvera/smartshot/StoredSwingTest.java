@@ -123,7 +123,7 @@ public class StoredSwingTest {
     }
     assertEquals(Arrays.asList("5", "20"), marked);
     cal.findViewById(R.id.calendar_btn_next).performClick();
-    assertEquals("4", ((TextView) cal.findViewById(R.id.calendar_lbl_month)).getText().toString());
+    assertEquals("4" + cal.getString(R.string.calendar_txt_month), ((TextView) cal.findViewById(R.id.calendar_lbl_month)).getText().toString());
     cal.findViewById(R.id.calendar_btn_prev).performClick();
     day5.performClick();
     Intent dayList = shadowOf(cal).getNextStartedActivity();

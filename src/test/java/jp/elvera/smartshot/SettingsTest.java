@@ -1,0 +1,110 @@
+package jp.elvera.smartshot;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import java.util.List;
+import jp.elvera.smartshot.database.SmartShotPreference;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+  ActivityController<MainActivity> main;
+
+  MainActivity start(String mac) {
+    new SmartShotPreference(RuntimeEnvironment.getApplication()).putMacAddress(mac);
+    main = Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    return main.get();
+  }
+
+  @After
+  public void stop() {
+    main.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  PrefsActivity openSettings() {
+    main.get().findViewById(R.id.action_settings_button).performClick();
+    Intent prefs = shadowOf(main.get()).getNextStartedActivity();
+    return Robolectric.buildActivity(PrefsActivity.class, prefs).setup().get();
+  }
+
+  void backToMain(Activity prefs) {
+    main.newIntent(shadowOf(prefs).getNextStartedActivity()).resume();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  static String[] tabs(MainActivity a) {
+    ActionBar bar = a.getActionBar();
+    String[] titles = new String[bar.getTabCount()];
+    for (int i = 0; i < titles.length; i++) titles[i] = bar.getTabAt(i).getText().toString();
+    return titles;
+  }
+
+  @Test
+  public void englishChosenAndSavedRetitlesTheTabs() {
+    assertEquals("打点", tabs(start(SwingTest.MAC))[0]);
+    PrefsActivity prefs = openSettings();
+    ((RadioGroup) prefs.findViewById(R.id.radiogroup)).check(R.id.radiobutton_english);
+    prefs.findViewById(R.id.button_setting).performClick();
+    backToMain(prefs);
+    assertArrayEquals(new String[] {"Hit point", "Face turn", "Head speed", "Axis"}, tabs(main.get()));
+  }
+
+  @Test
+  public void halfRoundOutCourseStoresHoleOutsOneTwoThree() throws Exception {
+    start(SwingTest.MAC);
+    PrefsActivity prefs = openSettings();
+    ((RadioGroup) prefs.findViewById(R.id.radiogroup1)).check(R.id.radiobutton_course);
+    AlertDialog option = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    ((RadioGroup) option.findViewById(R.id.course_radiogroup)).check(R.id.radiobutton_round_half);
+    ((EditText) option.findViewById(R.id.course_name_editText)).setText("Hill");
+    option.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    backToMain(prefs);
+    for (int hour = 9; hour <= 11; hour++) StoredSwingTest.store(2026, 3, 5, hour, 1);
+    List<String> lines = StoredSwingTest.index(2026, 3, 5);
+    for (int i = 0; i < 3; i++) {
+      String[] f = lines.get(i).split(",");
+      assertEquals("3", f[2]);
+      assertEquals("" + (i + 1), f[21]);
+      assertEquals("Hill", f[26]);
+    }
+
+    prefs = openSettings(); // back to training ends the round
+    ((RadioGroup) prefs.findViewById(R.id.radiogroup1)).check(R.id.radiobutton_trainning);
+    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(PrefsActivity.mPlayStart);
+  }
+
+  @Test
+  public void idButtonAsksForANewIdAndTheThreadRestartsWithIt() throws Exception {
+    start("00:00:00:00:00:01");
+    PrefsActivity prefs = openSettings();
+    prefs.findViewById(R.id.id_button).performClick();
+    backToMain(prefs);
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    assertEquals(main.get().getString(R.string.app_changeid_title), shadowOf(dialog).getTitle().toString());
+    ((EditText) dialog.findViewById(R.id.id_editText)).setText("001122AABBCC");
+    ((EditText) dialog.findViewById(R.id.id_again_editText)).setText("001122AABBCC");
+    Sensor sensor = new Sensor(SwingTest.MAC);
+    dialog.findViewById(R.id.ok_Button).performClick();
+    assertEquals("NAK", sensor.send("HELLO\r\n".getBytes("US-ASCII")));
+  }
+}
