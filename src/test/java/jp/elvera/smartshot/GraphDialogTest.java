@@ -24,10 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphDialogTest {
@@ -35,14 +33,12 @@ public class GraphDialogTest {
 
   @Before
   public void startMain() {
-    main = Robolectric.buildActivity(MainActivity.class).setup();
-    ShadowAlertDialog.getLatestDialog().dismiss(); // the sensor ID is not needed here
+    main = StoredSwingTest.startWithoutSensorId();
   }
 
   @After
   public void stop() {
-    main.pause().stop().destroy();
-    shadowOf(Looper.getMainLooper()).idle(); // the open dialog's dismissal
+    StoredSwingTest.stop(main);
   }
 
   static void doubleTap(View v) {

@@ -51,11 +51,7 @@ public class Start {
     View decor = a.getWindow().getDecorView();
     System.out.println("Started " + launch.getComponent().flattenToShortString() + " title=" + a.getTitle());
     dump(decor, "");
-    Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-    decor.draw(new Canvas(bmp));
-    try (OutputStream out = new FileOutputStream("target/start.png")) {
-      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
+    png(decor, "target/start.png");
     System.out.println("Screen: target/start.png");
     if (sensor == null) return;
     System.out.println("Sensor answered " + sensor.send(Sensor.frame(Sensor.swingFile(swing), 80)));
@@ -68,11 +64,15 @@ public class Start {
       shadowOf(Looper.getMainLooper()).idle();
       System.out.println("Tab " + (i + 1) + ": " + bar.getTabAt(i).getText());
       dump(pager.getChildAt(i), "  ");
-      bmp.eraseColor(0);
-      decor.draw(new Canvas(bmp));
-      try (OutputStream out = new FileOutputStream("target/tab" + (i + 1) + ".png")) {
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
+      png(decor, "target/tab" + (i + 1) + ".png");
+    }
+  }
+
+  private static void png(View decor, String file) throws Exception {
+    Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bmp));
+    try (OutputStream out = new FileOutputStream(file)) {
+      bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
   }
 

@@ -44,13 +44,23 @@ public class StoredSwingTest {
 
   @Before
   public void startMain() {
-    main = Robolectric.buildActivity(MainActivity.class).setup();
-    ShadowAlertDialog.getLatestDialog().dismiss(); // the sensor ID is not needed here
+    main = startWithoutSensorId();
   }
 
   @After
   public void stop() {
+    stop(main);
+  }
+
+  static ActivityController<MainActivity> startWithoutSensorId() {
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+    ShadowAlertDialog.getLatestDialog().dismiss(); // the sensor ID is not needed here
+    return main;
+  }
+
+  static void stop(ActivityController<MainActivity> main) {
     main.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle(); // an open dialog's dismissal
   }
 
   /** Stores a swing as the sensor's frame would, at the given Tokyo time; x, y, z scaled. */
