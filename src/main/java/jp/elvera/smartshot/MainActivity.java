@@ -100,6 +100,7 @@ public class MainActivity extends FragmentActivity {
 		mMacAddress = (mac != null) ? mac : "";
 		loadSettings();
 		installDefaultCompare();
+		loadCompare();
 
 		setContentView(R.layout.activity_main);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -168,14 +169,10 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		loadCompare();
-	}
-
-	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// First: loading the comparison overwrites the peaks that a shown swing's tabs set.
+		loadCompare();
 		int year = intent.getIntExtra("YEAR", 0), month = intent.getIntExtra("MONTH", 0),
 				day = intent.getIntExtra("DAY", 0);
 		String data = intent.getStringExtra("DATA");
@@ -260,6 +257,9 @@ public class MainActivity extends FragmentActivity {
 			return;
 		}
 		new FileControl().getFileData(stored.getPath()).saveDayHitResult(new Time(), mCompDefault, false);
+		// The sample record's play point, landing and distance are not this player's.
+		mLatitude = mLongitude = lLatitude = lLongtitude = 0;
+		mGPSDistance = 0;
 	}
 
 	private void copyAsset(String name, File to) throws IOException {
@@ -368,7 +368,9 @@ public class MainActivity extends FragmentActivity {
 			if (item[group] == 0) {
 				mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
 			} else {
-				new RingtoneManager(this).getRingtone(item[group] - 1).play();
+				RingtoneManager ringtones = new RingtoneManager(this);
+				ringtones.getCursor(); // getRingtone reads the cursor that this loads
+				ringtones.getRingtone(item[group] - 1).play();
 			}
 		}
 		if (mSettings.Vibration == 1) {

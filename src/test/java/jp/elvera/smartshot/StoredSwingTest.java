@@ -144,10 +144,12 @@ public class StoredSwingTest {
   public void tappingARowShowsThatSwingWithItsOwnIndexLine() throws Exception {
     store(2026, 3, 5, 9, 1);
     String newest = store(2026, 3, 5, 10, 0.8);
+    float xPeak = MainActivity.mXPeakValue; // the newest swing's, below the comparison's
     SelectDataListActivity l = list(2026, 3, 5);
     ListView v = (ListView) l.findViewById(R.id.select_data_list_view);
     shadowOf(v).performItemClick(0);
     MainActivity a = deliver(l);
+    assertEquals(xPeak, MainActivity.mXPeakValue, 0f);
     assertEquals("2026/3/5 10:00:00", text(a, R.id.data_title));
     String[] line = MainActivity.mListSelectedItem.split(",");
     assertEquals(newest, line[0]);
@@ -212,7 +214,8 @@ public class StoredSwingTest {
     store(2026, 3, 5, 10, 0.8);
     SelectDataListActivity l = list(2026, 3, 5);
     longPress(l, 1, R.id.save_button, null);
-    main.pause().resume();
+    shadowOf((ListView) l.findViewById(R.id.select_data_list_view)).performItemClick(0);
+    deliver(l);
     assertEquals("SmartShot-2026_3_5_09-00-00", MainActivity.mCompFileName);
     float[] x = new float[200], y = new float[200], z = new float[200], t = new float[200];
     SmartShotValue.getSwingAcc(new FileControl().getSmartShotValue(2026, 3, 5, "09-00-00").getValues(), x, y, z, t, true, 1);

@@ -4,12 +4,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.database.SmartShotPreference;
+import jp.elvera.smartshot.model.DataBaseModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwingTest {
@@ -39,14 +52,21 @@ public class SwingTest {
     return Sensor.swingFile("src/main/assets/default_compare");
   }
 
-  @Test
-  public void hitFrameIsAnsweredStoredShownAndSounded() throws Exception {
+  /** Starts with the sensor ID stored and waits until the hit that the sensor sends is shown. */
+  MainActivity startAndHit() throws Exception {
     new SmartShotPreference(RuntimeEnvironment.getApplication()).putMacAddress(MAC);
     Sensor sensor = new Sensor(MAC);
     MainActivity a = start();
     assertEquals("ACK", sensor.send(Sensor.frame(hitSwing(), 80)));
     TextView speed = (TextView) a.findViewById(R.id.head_speed);
     Sensor.idleUntil(() -> speed.getText().length() > 0);
+    return a;
+  }
+
+  @Test
+  public void hitFrameIsAnsweredStoredShownAndSounded() throws Exception {
+    MainActivity a = startAndHit();
+    TextView speed = (TextView) a.findViewById(R.id.head_speed);
 
     String[] date = ((TextView) a.findViewById(R.id.data_title)).getText().toString().split("[/ ]");
     String name = date[3].replace(':', '-');
@@ -58,7 +78,46 @@ public class SwingTest {
     assertEquals(name, field[0]);
     assertEquals(String.format("%.1f", Float.parseFloat(field[7])), speed.getText().toString());
     assertEquals(field[8], ((TextView) a.findViewById(R.id.distance)).getText().toString());
+    // no location was ever given: no play point, landing or distance (the default install's sample has them)
+    assertArrayEquals(new String[] {"0.0", "0.0", "0.0", "0.0", "0"},
+        new String[] {field[10], field[11], field[13], field[14], field[20]});
     assertTrue(shadowOf(a.mSoundPool).wasResourcePlayed(R.raw.sound_center));
+  }
+
+  /** Robolectric has no ringtones: the media provider's internal volume holds one, "Bell". */
+  public static class Ringtones extends ContentProvider {
+    public boolean onCreate() { return true; }
+    public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+      MatrixCursor c = new MatrixCursor(columns);
+      if (uri.getPathSegments().get(0).equals("internal")) {
+        Object[] row = new Object[columns.length];
+        for (int i = 0; i < row.length; i++) row[i] = columns[i].equals("_id") ? (Object) 7 : "Bell";
+        c.addRow(row);
+      }
+      return c;
+    }
+    public String getType(Uri uri) { return null; }
+    public Uri insert(Uri uri, ContentValues values) { return null; }
+    public int delete(Uri uri, String where, String[] args) { return 0; }
+    public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+  }
+
+  @Test
+  public void centerHitPlaysTheRingtoneChosenForIt() throws Exception {
+    Robolectric.setupContentProvider(Ringtones.class, "media");
+    List<MediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+        .setStreamVolume(AudioManager.STREAM_RING, 5, 0); // a ringtone is silent at volume 0
+    SmartShotDB db = new SmartShotDB(RuntimeEnvironment.getApplication());
+    DataBaseModel settings = db.getDBdata();
+    settings.SoundCenterSelectedItem = 1; // ringtone 0: the first item after the bundled sound
+    db.updateDBdata(settings);
+    startAndHit();
+    assertEquals(1, players.size());
+    assertEquals(DataSource.toDataSource("content://media/internal/audio/media/7"), shadowOf(players.get(0)).getDataSource());
+    assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
   }
 
   @Test
