@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import jp.elvera.smartshot.database.SmartShotPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class Start {
     ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
     for (int i = 0; i < bar.getTabCount(); i++) {
       bar.selectTab(bar.getTabAt(i));
-      shadowOf(Looper.getMainLooper()).idle();
+      // idle() keeps the main looper's clock: let the pager's scroll to the tab's page end
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
       System.out.println("Tab " + (i + 1) + ": " + bar.getTabAt(i).getText());
       dump(pager.getChildAt(i), "  ");
       png(decor, "target/tab" + (i + 1) + ".png");
