@@ -152,9 +152,10 @@ public class DataCalendarActivity extends Activity {
 				   labelain.setBackgroundColor(getResources().getColor(R.color.calendar_on_data));
 				   // 比較中のデータは色を変えて表示
 				   if(MainActivity.mCompFileName != null) {
-					   // The compare name is matched against "year_month_day" without zero
-					   // padding, for example "2014_3_5".
-					   if( MainActivity.mCompFileName.indexOf(new StringBuilder(String.valueOf(year)).append("_").append(month).append("_").append(calendarItem.day).toString()) != -1) {
+					   // The compare name is matched against "year_month_day_" without zero
+					   // padding, for example "2014_3_5_", with "_" put after the name too (the default
+					   // ends with its day), so day 1 does not match day 15.
+					   if( (MainActivity.mCompFileName + "_").indexOf(new StringBuilder(String.valueOf(year)).append("_").append(month).append("_").append(calendarItem.day).append("_").toString()) != -1) {
 						   labelain.setBackgroundColor(getResources().getColor(R.color.calendar_on_compare));
 					   }
 				   }

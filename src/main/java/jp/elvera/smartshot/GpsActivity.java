@@ -91,7 +91,7 @@ public class GpsActivity extends FragmentActivity implements
     private static String mCourseName;
     private static String mPlayDate;
 
-    private static boolean mViewMarker = false;
+    private boolean mViewMarker = false;
 
     private int GPS_DISTANCE_LINE_W = 3;
     private long EARTH_R = 6378137;
@@ -222,6 +222,8 @@ public class GpsActivity extends FragmentActivity implements
 
                 // マップフラグメントからマップを取得するメソッド
                 setUpMapIfNeeded();
+                // Without a map the record is not parsed, so the texts stay empty.
+                if (mMap != null) {
 
                 // ラウンド名、コース欄、プレー場所、表示する
                 TextView rn = (TextView) findViewById(R.id.round_name_textView);
@@ -259,6 +261,7 @@ public class GpsActivity extends FragmentActivity implements
                 // Dashes in the time become colons, e.g. "10-25-03" shows as "10:25:03".
                 date.setText(mItemDate + " "
                         + mDataStr.replace("-", ":") + " " + hitStr);
+                }
         }
     }
 
@@ -267,7 +270,7 @@ public class GpsActivity extends FragmentActivity implements
         super.onResume();
         // Retries map setup in case the map was not available during onCreate.
         setUpMapIfNeeded();
-        mLocationSource.onResume();
+        if (mLocationSource != null) mLocationSource.onResume();
 
     }
 
@@ -383,7 +386,7 @@ public class GpsActivity extends FragmentActivity implements
     protected void onPause() {
         super.onPause();
         // Paused so long presses do nothing while the activity is in the background.
-        mLocationSource.onPause();
+        if (mLocationSource != null) mLocationSource.onPause();
 
     }
 
@@ -444,6 +447,8 @@ public class GpsActivity extends FragmentActivity implements
         // Both arrays are sized to the whole list, but only the first mIndex slots are filled, one
         // per type 3 record.
         final LatLng lLatLng[] = new LatLng[mHitStr.size()];
+        // Ids of the hole markers, in slot order; ball markers come between them.
+        final ArrayList<String> holeIds = new ArrayList<String>();
         int mIndex = 0;
 
         float metrics = MainActivity.getMetrics();
@@ -564,7 +569,7 @@ public class GpsActivity extends FragmentActivity implements
                 // マーカーのアイコンを変更
                 options.icon(icon);
                 // マーカーを地図上に追加
-                mMap.addMarker(options);
+                holeIds.add(mMap.addMarker(options).getId());
 
                 // ボールが打てるのかの条件 打てない場合のラン状態5000,0,0になっているため
                 if ((lLatLng[mIndex].longitude == 0)
@@ -634,14 +639,16 @@ public class GpsActivity extends FragmentActivity implements
             public boolean onMarkerClick(final Marker marker) {
                 float metrics = MainActivity.getMetrics();
                 // ホールのインデックス　
-                int id = Integer.valueOf(marker.getId().substring(1));// ホール番号-1になっている
+                int id = holeIds.indexOf(marker.getId());// the hole's slot; other markers give -1
                 // クリックしたマーカーの「飛球の場所」を線で結ぶ
                 // id はマーカーがじぶんのホールのマーカーの時しか返さない！！！
                 if (id >= 0 && id < mLatLngSize2) {
 
-                    // Each click on a valid marker flips the state: one click draws a marker and
-                    // line, the next removes the last ones drawn.
-                    mViewMarker = (mViewMarker) ? false : true;
+                    // Each click on a valid marker with a landing point flips the state: one click
+                    // draws a marker and line, the next removes the last ones drawn.
+                    if ((lLatLng[id].longitude != 0) || (lLatLng[id].latitude != 0)) {
+                        mViewMarker = (mViewMarker) ? false : true;
+                    }
 
                     // 飛球の場所が場外の場合の条件 下記
                     if ((lLatLng[id].longitude == 0)
@@ -713,8 +720,8 @@ public class GpsActivity extends FragmentActivity implements
     private static void getWeatherInfo() throws IOException {
 
         final String baseURL = "http://api.openweathermap.org/data/2.5/forecast/daily?lat=";
-        final String requestURL = baseURL + mLatitude + "8&amp;lon=" + mLongitude
-                + "&amp;mode=json&amp;cnt=14";
+        final String requestURL = baseURL + mLatitude + "&lon=" + mLongitude
+                + "&mode=json&cnt=14";
 
         URL urlObj = new URL(requestURL);
         InputStream is = urlObj.openConnection().getInputStream();
@@ -726,8 +733,12 @@ public class GpsActivity extends FragmentActivity implements
         StringBuilder sb = new StringBuilder();
 
         String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            br.close();
         }
         String weatherDataStr = sb.toString();
 
@@ -754,6 +765,7 @@ public class GpsActivity extends FragmentActivity implements
             long dt = obj.getLong("dt");
 
         } catch (JSONException e) {
+            throw new IOException(e);
         }
 
         return;

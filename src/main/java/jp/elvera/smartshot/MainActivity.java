@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.os.Bundle;
@@ -370,7 +371,9 @@ public class MainActivity extends FragmentActivity {
 			} else {
 				RingtoneManager ringtones = new RingtoneManager(this);
 				ringtones.getCursor(); // getRingtone reads the cursor that this loads
-				ringtones.getRingtone(item[group] - 1).play();
+				Ringtone ringtone = ringtones.getRingtone(item[group] - 1); // null once removed
+				if (ringtone != null) ringtone.play();
+				else mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
 			}
 		}
 		if (mSettings.Vibration == 1) {

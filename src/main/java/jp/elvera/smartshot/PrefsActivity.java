@@ -15,6 +15,7 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,12 @@ public class PrefsActivity extends Activity {
 		mTextSoundHazureName = (TextView)findViewById(R.id.text_view_sound_name_hazure);
 		mTextSoundOtherName = (TextView)findViewById(R.id.text_view_sound_name_other);
 		
-		// Stored selections index into soundItems, where 0 is the default sound.
+		// Stored selections index into soundItems, where 0 is the default sound. One past the
+		// list, as after ringtones were removed from the device, falls back to the default.
+		if (model.SoundCenterSelectedItem >= soundItems.length) model.SoundCenterSelectedItem = 0;
+		if (model.SoundSweetSpotSelectedItem >= soundItems.length) model.SoundSweetSpotSelectedItem = 0;
+		if (model.SoundHazureSelectedItem >= soundItems.length) model.SoundHazureSelectedItem = 0;
+		if (model.SoundOtherSelectedItem >= soundItems.length) model.SoundOtherSelectedItem = 0;
 		mTextSoundCenterName.setText(soundItems[model.SoundCenterSelectedItem]);
 		mTextSoundSweetSpotName.setText(soundItems[model.SoundSweetSpotSelectedItem]);
 		mTextSoundHazureName.setText(soundItems[model.SoundHazureSelectedItem]);
@@ -480,6 +486,7 @@ public class PrefsActivity extends Activity {
 	protected void onDestroy() 
 	{	
 		super.onDestroy();
+		mSoundPool.release();
 	}
 	
 	public boolean updateData()
@@ -581,6 +588,7 @@ public class PrefsActivity extends Activity {
 				break;
 		}
 		
+		final int oldItem = selectItem;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle(getString(R.string.sound_select));
@@ -590,8 +598,8 @@ public class PrefsActivity extends Activity {
 		      
 		builder.setSingleChoiceItems(soundItems, selectItem, new DialogInterface.OnClickListener() 
 		{
-			// Each tap writes the choice into model straight away, before OK is pressed. The
-			// database only sees it when updateData runs.
+			// Each tap writes the choice into model straight away, before OK is pressed; Cancel
+			// puts the old one back. The database only sees it when updateData runs.
 			public void onClick(DialogInterface dialog, int whichButton)
 		    {	
 				switch(btNo)
@@ -688,6 +696,21 @@ public class PrefsActivity extends Activity {
 		{
 			public void onClick(DialogInterface dialog, int whichButton)
 		    {
+				switch(btNo)
+				{
+					case SOUND_CENTER:
+						model.SoundCenterSelectedItem = oldItem;
+						break;
+					case SOUND_SWEETSPOT:
+						model.SoundSweetSpotSelectedItem = oldItem;
+						break;
+					case SOUND_HAZURE:
+						model.SoundHazureSelectedItem = oldItem;
+						break;
+					case SOUND_OTHER:
+						model.SoundOtherSelectedItem = oldItem;
+						break;
+				}
 			}
 		});
 		 
@@ -695,18 +718,17 @@ public class PrefsActivity extends Activity {
 	}
 	
 	/**
-	 * Blocks the calling thread for 2000 ms so the ringtone plays for about two seconds before it
-	 * is stopped.
+	 * Plays the ringtone for about two seconds; the stop is posted, so the calling thread goes on.
 	 */
 	public void playSelectedSound()
 	{
-		mRingtone.play();
-		try {
-			Thread.sleep(2000);
-		}
-		catch(InterruptedException e){}
-		
-		mRingtone.stop();
+		final Ringtone ringtone = mRingtone;
+		ringtone.play();
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				ringtone.stop();
+			}
+		}, 2000);
 	}
 	
 	private String[] getSoundList()
@@ -764,7 +786,7 @@ public class PrefsActivity extends Activity {
 		String str = getString( R.string.round_message );
 		dialog = builder.setTitle(getString( R.string.round_prefs_dialog_title )).setMessage(str).create();
 		
-		dialog.setCanceledOnTouchOutside(true);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();		
 	}
 }

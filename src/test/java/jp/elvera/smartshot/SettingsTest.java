@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import java.util.List;
+import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.database.SmartShotPreference;
+import jp.elvera.smartshot.model.DataBaseModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,9 +92,32 @@ public class SettingsTest {
 
     prefs = openSettings(); // back to training ends the round
     ((RadioGroup) prefs.findViewById(R.id.radiogroup1)).check(R.id.radiobutton_trainning);
-    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    AlertDialog end = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    end.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+    assertTrue(end.isShowing()); // only its buttons answer it
+    end.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(PrefsActivity.mPlayStart);
+  }
+
+  @Test
+  public void soundChoiceCancelledOrNoLongerOnTheDeviceLeavesTheDefault() {
+    Robolectric.setupContentProvider(SwingTest.Ringtones.class, "media"); // the default and "Bell"
+    start(SwingTest.MAC);
+    SmartShotDB db = new SmartShotDB(main.get());
+    DataBaseModel settings = db.getDBdata();
+    settings.SoundCenterSelectedItem = 5; // a ringtone since removed
+    db.updateDBdata(settings);
+    PrefsActivity prefs = openSettings();
+    assertEquals(prefs.getString(R.string.sound_type_default),
+        ((TextView) prefs.findViewById(R.id.text_view_sound_name_center)).getText().toString());
+    prefs.findViewById(R.id.button_sound_center).performClick();
+    AlertDialog sounds = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    shadowOf(sounds).clickOnItem(1);
+    sounds.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    prefs.findViewById(R.id.button_setting).performClick();
+    assertEquals(0, db.getDBdata().SoundCenterSelectedItem);
   }
 
   @Test

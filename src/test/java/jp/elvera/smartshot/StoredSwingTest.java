@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoredSwingTest {
@@ -232,7 +237,7 @@ public class StoredSwingTest {
       f[0] = f[0].substring(0, 3) + "0" + hole + "-00";
       f[2] = "3";
       f[10] = "135.1215"; f[11] = "34.8414"; // play point
-      f[13] = hole == 1 ? "135.1251" : "0"; f[14] = hole == 1 ? "34.8397" : "0"; // landing
+      f[13] = hole == 2 ? "135.1251" : "0"; f[14] = hole == 2 ? "34.8397" : "0"; // landing; hole 1 out of bounds
       f[21] = "" + hole;
       holes.add(String.join(",", f));
     }
@@ -240,14 +245,33 @@ public class StoredSwingTest {
     Intent intent = new Intent().putExtra("ITME_DATE", "2026/3/5").putExtra("ITME_POSITION", 0)
         .putStringArrayListExtra("HIT_STRING", new ArrayList<>(holes));
     GpsActivity gps = Robolectric.buildActivity(GpsActivity.class, intent).setup().get();
-    List<Marker> markers =
-        ((SupportMapFragment) gps.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().markers;
+    GoogleMap map = ((SupportMapFragment) gps.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+    List<Marker> markers = map.markers;
     Method calYard = GpsActivity.class.getDeclaredMethod("calYard", LatLng.class, LatLng.class);
     calYard.setAccessible(true);
     int yards = (int) calYard.invoke(gps, new LatLng(34.8414, 135.1215), new LatLng(34.8397, 135.1251));
     List<String> titles = new ArrayList<>();
     for (Marker m : markers) titles.add(m.title);
-    assertEquals(Arrays.asList("hole2", "hole1", yards + " Yard"), titles);
+    assertEquals(Arrays.asList("hole2", yards + " Yard", "hole1"), titles);
     assertTrue(yards > 0);
+    Marker hole2 = markers.get(0), hole1 = markers.get(2);
+    map.markerClickListener.onMarkerClick(hole1); // out of bounds: a message, and the next click draws
+    assertEquals(gps.getString(R.string.GPS_Message), ShadowToast.getTextOfLatestToast());
+    map.markerClickListener.onMarkerClick(hole2); // its landing line again, then gone
+    assertEquals(2, map.polylines.size());
+    map.markerClickListener.onMarkerClick(hole2);
+    assertEquals(1, map.polylines.size());
+    assertEquals(3, markers.size());
+  }
+
+  @Test
+  public void mapWithoutPlayServicesShowsTheErrorAndPausesAndResumes() {
+    GooglePlayServicesUtil.status = 1; // services missing
+    try {
+      Robolectric.buildActivity(GpsActivity.class, new Intent()).setup().pause().resume();
+      assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    } finally {
+      GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
+    }
   }
 }

@@ -121,6 +121,16 @@ public class SwingTest {
   }
 
   @Test
+  public void hitWithItsRingtoneRemovedPlaysTheBundledSound() throws Exception {
+    Robolectric.setupContentProvider(Ringtones.class, "media");
+    SmartShotDB db = new SmartShotDB(RuntimeEnvironment.getApplication());
+    DataBaseModel settings = db.getDBdata();
+    settings.SoundCenterSelectedItem = 5; // past the one ringtone left
+    db.updateDBdata(settings);
+    assertTrue(shadowOf(startAndHit().mSoundPool).wasResourcePlayed(R.raw.sound_center));
+  }
+
+  @Test
   public void unknownLineIsRefused() throws Exception {
     new SmartShotPreference(RuntimeEnvironment.getApplication()).putMacAddress(MAC);
     Sensor sensor = new Sensor(MAC);

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the stand-in map is always there.
+// Stand-in for Google Play services (not served by any registry): available unless a test sets
+// status to another ConnectionResult code.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -7,8 +8,10 @@ import android.app.Dialog;
 import android.content.Context;
 
 public class GooglePlayServicesUtil {
+    public static int status = ConnectionResult.SUCCESS;
+
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return status;
     }
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
