@@ -21,6 +21,7 @@ import java.util.List;
 import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.database.SmartShotPreference;
 import jp.elvera.smartshot.model.DataBaseModel;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,26 @@ public class SwingTest {
     settings.SoundCenterSelectedItem = 5; // past the one ringtone left
     db.updateDBdata(settings);
     assertTrue(shadowOf(startAndHit().mSoundPool).wasResourcePlayed(R.raw.sound_center));
+  }
+
+  @Test
+  public void tryInEnglishShowsItsHeadSpeedInMiles() throws Exception {
+    SmartShotDB db = new SmartShotDB(RuntimeEnvironment.getApplication());
+    DataBaseModel settings = db.getDBdata();
+    settings.LanguageID = PrefsActivity.LANGUAGE_ENGLISH;
+    settings.PracticSwing = 1; // a try is stored too
+    db.updateDBdata(settings);
+    new SmartShotPreference(RuntimeEnvironment.getApplication()).putMacAddress(MAC);
+    Sensor sensor = new Sensor(MAC);
+    MainActivity a = start();
+    JSONObject swing = new JSONObject(hitSwing()).put("hitFlag", 0);
+    assertEquals("ACK", sensor.send(Sensor.frame(swing.toString(), 80)));
+    TextView speed = (TextView) a.findViewById(R.id.head_speed_textView);
+    Sensor.idleUntil(() -> speed.getText().length() > 0);
+    String[] date = ((TextView) a.findViewById(R.id.data_title)).getText().toString().split("[/ ]");
+    String[] field = StoredSwingTest.index(Integer.parseInt(date[0]), Integer.parseInt(date[1]), Integer.parseInt(date[2])).get(0).split(",");
+    assertEquals("2", field[2]);
+    assertEquals(String.format("%.0f", (Float.parseFloat(field[7]) + 2.5) * 3.6 / 1.609), speed.getText().toString());
   }
 
   @Test

@@ -170,7 +170,7 @@ public class DataListAdapter extends ArrayAdapter<AdapterItem> {
 		// ダイアログ表示MEMOボタン押下時
 		Button btNote = (Button) convertView
 				.findViewById(R.id.adapter_note_button);
-		// Other mImage values leave the background as it was, which may be a recycled row's icon.
+		// Other mImage values (an invalid swing) show no picture.
 		if (item.mImage == 2) {
 			// PrackiceSwing
 			btNote.setBackgroundResource(R.drawable.practice);
@@ -180,6 +180,8 @@ public class DataListAdapter extends ArrayAdapter<AdapterItem> {
 		} else if (item.mImage == 3) {
 			// Swing (hole number)
 			btNote.setBackgroundResource(resId[item.mHoleNo - 1]);
+		} else {
+			btNote.setBackgroundResource(0);
 		}
 		btNote.setOnClickListener(new View.OnClickListener() {
 			@Override

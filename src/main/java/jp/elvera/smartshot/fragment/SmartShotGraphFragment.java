@@ -217,9 +217,9 @@ public class SmartShotGraphFragment extends Fragment {
         	}
         }
 
-        // Keys "1" to "6" match those made above, so these values replace the first six parsed
-        // entries and add any that are missing.
-        if (true) {
+        // Sample values to try the chart without data; off, so that only the rows above are
+        // shown (keys "1" to "6" would replace the first six of them).
+        if (false) {
             dataset.addValue(1.85, "回数", "1");
             dataset.addValue(2.02, "回数", "2");
             dataset.addValue(0.70, "回数", "3");

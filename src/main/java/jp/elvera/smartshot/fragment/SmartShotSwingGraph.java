@@ -217,16 +217,13 @@ public class SmartShotSwingGraph extends SmartShotGraphFragment {
 		
 		if (mValue == null) {
 			drawSwingAnime();
-			// Without a shot, the swing animation plays for about 1.2 seconds and is then stopped.
-			new Thread(new Runnable() {
+			// Without a shot, the swing animation plays for about 1.2 seconds and is then stopped
+			// on the UI thread, which runs it.
+			im.postDelayed(new Runnable() {
 				public void run() {
-					try {
-					    Thread.sleep(1200);
-					} catch (InterruptedException e) {
-					}
 					frameAnimation.stop();
 				}
-			}).start();
+			}, 1200);
 			return;
 		} 
 		else

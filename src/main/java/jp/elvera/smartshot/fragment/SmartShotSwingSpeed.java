@@ -266,17 +266,13 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 			// スイングアニメーション表示
 			drawSwingAnime();
 			
-			// 1.2秒後にアニメーションを停止
-			new Thread(new Runnable() {
+			// 1.2秒後にアニメーションを停止 (on the UI thread, which runs it)
+			im.postDelayed(new Runnable() {
 				public void run() {
-					try {
-						Thread.sleep(1200);
-					} catch (InterruptedException ex) {}
-
 					// アニメーションを停止 
 					frameAnimation.stop();
 				}
-			}).start();
+			}, 1200);
 
 		} else {		// DBの場合
 			// アニメーションを停止 
@@ -299,13 +295,13 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 			if (mValue.invalidFlg || state == 0) {
 				stateText = getString(R.string.invalid_err);
 				lyHitSpeed.setVisibility(View.INVISIBLE);
+				HIT_POS = 100;
 			} else {
 				if (state == 2 ) {
 					stateText = getString(R.string.invalid_try);
 					lyHitSpeed.setVisibility(View.INVISIBLE);
-	            	// HIT_POS is static, so it is shared by every instance. It keeps its last
-	            	// state-1 or state-2 value when the state is 0 or invalid, and drawSwingColor
-	            	// reads it, so it must be set before that call.
+	            	// HIT_POS is static, so it is shared by every instance. Every state sets it,
+	            	// and drawSwingColor reads it, so it must be set before that call.
 	            	HIT_POS = 100;
 
 				} else if(state == 1){
@@ -339,9 +335,9 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
         	}
 			
 			if (state == 2 ) {
-				// For state 2 this replaces whichever head-speed text was set above, including the
-				// mile-converted one.
-				txtHeadSpeed.setText(String.format("%.1f", hs + 2.5));
+				// For state 2 this replaces the head-speed text set above, in the same unit.
+				txtHeadSpeed.setText(MainActivity.mAppLanguage != 0 ? String.format("%.0f", ((hs + 2.5) * 3.6 / 1.609))
+						: String.format("%.1f", hs + 2.5));
 			}
 
 			int pos = 0;
