@@ -33,6 +33,7 @@ import java.util.ArrayList;
 
 import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.model.DataBaseModel;
+import jp.elvera.smartshot.model.SmartShotValue;
 
 //設定
 public class PrefsActivity extends Activity {
@@ -435,6 +436,7 @@ public class PrefsActivity extends Activity {
 					// Marks the round as started before saving, so the radio state matches when
 					// this screen is opened again.
 					PrefsActivity.mPlayStart = true;
+					SmartShotValue.cntFlag = false;
 					mCancel = false;
 					
 					MainActivity.mCourseName = SelectDataListActivity.ChangeTextCode(cnEdit.getText().toString());

@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import jp.elvera.smartshot.model.AppDialog;
@@ -71,6 +74,8 @@ public class GraphDialogTest {
     XYSeriesCollection data = plot.dataset;
     assertEquals(3, data.getSeriesCount());
     assertEquals(4, plot.domainMarkers.size()); // the hit line and the x, y, z peaks
+    String y = ((TextView) d.findViewById(R.id.label_peak_y_textView)).getText().toString();
+    assertTrue(y, y.startsWith(main.get().getString(R.string.label_peak_y) + " ")); // this swing's Y peak is before the hit
 
     d.findViewById(R.id.done_button).performClick(); // axis: X alone
     assertEquals(1, data.getSeriesCount());
@@ -110,5 +115,18 @@ public class GraphDialogTest {
     expected.put("C: 20%", 1.0);
     expected.put("D: 20%", 1.0);
     assertEquals(expected, new HashMap<Object, Double>(pie.dataset.getValues()));
+  }
+
+  @Test
+  public void allDataPieOfOnlyTriesHasNoShares() throws Exception {
+    StoredSwingTest.store(2026, 3, 5, 9, 1);
+    String[] f = StoredSwingTest.index(2026, 3, 5).get(0).split(",");
+    f[2] = "2"; // a try: no hit type
+    Files.write(new File(MainActivity.mAppDataDir + "/2026/3-5.dat").toPath(), Arrays.asList(String.join(",", f)));
+    MainActivity.mShowAllType = 1;
+    show(3, "3-5.dat");
+    doubleTap(main.get().findViewById(R.id.shot_RelativeLayout));
+    PiePlot pie = (PiePlot) ((chartView) dialog("graph_main").getDialog().findViewById(R.id.graph_main)).getChart().getPlot();
+    assertEquals(new HashSet<Object>(Arrays.asList("A: 0%", "B: 0%", "C: 0%", "D: 0%")), pie.dataset.getValues().keySet());
   }
 }

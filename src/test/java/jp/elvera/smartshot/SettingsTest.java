@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import jp.elvera.smartshot.database.SmartShotDB;
 import jp.elvera.smartshot.database.SmartShotPreference;
@@ -98,6 +100,37 @@ public class SettingsTest {
     end.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(PrefsActivity.mPlayStart);
+  }
+
+  /** Starts a round on the in course from the settings, of one round or half of one. */
+  void startInCourse(int length) {
+    PrefsActivity prefs = openSettings();
+    ((RadioGroup) prefs.findViewById(R.id.radiogroup1)).check(R.id.radiobutton_course);
+    AlertDialog option = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    ((RadioGroup) option.findViewById(R.id.course_radiogroup)).check(length);
+    ((RadioGroup) option.findViewById(R.id.course_type_radiogroup)).check(R.id.radiobutton_round_incouse);
+    option.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    backToMain(prefs);
+  }
+
+  @Test
+  public void inCourseRoundsPlayTenToEighteenThenOneToNineOrEnd() throws Exception {
+    start(SwingTest.MAC);
+    startInCourse(R.id.radiobutton_round_one);
+    for (int hour = 0; hour < 18; hour++) StoredSwingTest.store(2026, 3, 5, hour, 1);
+    assertTrue(PrefsActivity.mPlayStart);
+    StoredSwingTest.store(2026, 3, 5, 18, 1);
+    assertFalse(PrefsActivity.mPlayStart);
+    List<String> holes = new ArrayList<>();
+    for (String line : StoredSwingTest.index(2026, 3, 5)) holes.add(line.split(",")[21]);
+    assertEquals(Arrays.asList("10", "11", "12", "13", "14", "15", "16", "17", "18",
+        "1", "2", "3", "4", "5", "6", "7", "8", "9", "0"), holes);
+
+    startInCourse(R.id.radiobutton_round_half);
+    StoredSwingTest.store(2026, 3, 6, 9, 1);
+    assertTrue(PrefsActivity.mPlayStart);
+    assertEquals("10", StoredSwingTest.index(2026, 3, 6).get(0).split(",")[21]);
   }
 
   @Test

@@ -25,6 +25,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.GregorianCalendar;
@@ -175,6 +176,20 @@ public class StoredSwingTest {
     assertEquals(Arrays.asList("09-00-00"), Arrays.asList(day.list()));
     assertEquals(1, index(2026, 3, 5).size());
     assertEquals("09-00-00", index(2026, 3, 5).get(0).split(",")[0]);
+  }
+
+  @Test
+  public void missingFoldersAndIndexesAndEmptiedMonthsAreSkipped() throws Exception {
+    store(2026, 3, 5, 9, 1);
+    FileControl fc = new FileControl();
+    assertEquals(new ArrayList<String>(), fc.getDirFileList(2026, 4, 0));
+    assertTrue(new File(MainActivity.mAppDataDir + "/2026/4").mkdirs()); // its days all deleted
+    Calendar newest = fc.getNewDataCalendar();
+    assertEquals(Arrays.asList(2026, Calendar.MARCH, 5),
+        Arrays.asList(newest.get(Calendar.YEAR), newest.get(Calendar.MONTH), newest.get(Calendar.DAY_OF_MONTH)));
+    assertTrue(new File(MainActivity.mAppDataDir + "/2026/3-5.dat").delete());
+    fc.deleteFile(2026, 3, 5, "09-00-00");
+    assertFalse(new File(MainActivity.mAppDataDir + "/2026/3/5").exists());
   }
 
   @Test

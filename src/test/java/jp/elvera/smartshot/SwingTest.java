@@ -83,6 +83,7 @@ public class SwingTest {
     assertArrayEquals(new String[] {"0.0", "0.0", "0.0", "0.0", "0"},
         new String[] {field[10], field[11], field[13], field[14], field[20]});
     assertTrue(shadowOf(a.mSoundPool).wasResourcePlayed(R.raw.sound_center));
+    assertFalse(Float.isNaN(Float.parseFloat(field[29])) || Float.isNaN(Float.parseFloat(field[30]))); // hand and club angles
   }
 
   /** Robolectric has no ringtones: the media provider's internal volume holds one, "Bell". */

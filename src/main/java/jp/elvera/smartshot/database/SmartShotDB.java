@@ -125,6 +125,7 @@ public class SmartShotDB extends SQLiteOpenHelper {
 			model.PlayerSexID = c.getInt(13);
 			model.BackColor = c.getInt(14);
 		}
+		c.close();
 		db.close();
 		return model;
 	}

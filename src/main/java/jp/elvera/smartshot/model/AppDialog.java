@@ -273,16 +273,16 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
     	
         int tVal;
         // Integer division truncates each share, so the four labels can add up to less than 100:
-        // counts 1,1,1,0 give 33% three times. A total of zero throws ArithmeticException.
-        tVal = (dataType[0]*100)/(dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        // counts 1,1,1,0 give 33% three times. A total of zero gives 0% each.
+        tVal = (dataType[0]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
         // The letter prefixes keep the four keys distinct even when two shares round to the same
         // percent.
         keyOther = "D: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[1]*100)/(dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[1]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
         keySupperSweetSpot = "A: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[2]*100)/(dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[2]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
         keySweetSpot = "B: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[3]*100)/(dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[3]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
         keyHazure = "C: " + Integer.toString(tVal)+ "%";
         Log.d(TAG, "datatype:" + dataType[0]+","+dataType[1]+dataType[2]+","+dataType[3]);
         // The keys must be built before this call, because createPieChart binds section colours to
@@ -387,7 +387,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
 		        txtTitleX.setText(labStr);
 
 		        if(HIT_POSTION-mYPeek > 0){
-		        	labStr = getResources().getString(R.string.label_peak_y_after) + " "+ String.format("%.2f",((HIT_POSTION-mYPeek)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
+		        	labStr = getResources().getString(R.string.label_peak_y) + " "+ String.format("%.2f",((HIT_POSTION-mYPeek)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
 		        }else{
 		        	labStr = getResources().getString(R.string.label_peak_y_after) + " "+ String.format("%.2f",((mYPeek-HIT_POSTION)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
 		        }
@@ -396,7 +396,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
 		        if(HIT_POSTION-mZPeek > 0){
 		        	labStr = getResources().getString(R.string.label_peak_z) + " "+ String.format("%.2f",((HIT_POSTION-mZPeek)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
 		        }else{
-		        	labStr = getResources().getString(R.string.label_peak_z) + " "+ String.format("%.2f",((mZPeek-HIT_POSTION)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
+		        	labStr = getResources().getString(R.string.label_peak_z_after) + " "+ String.format("%.2f",((mZPeek-HIT_POSTION)*DataIntervalMemory))+ getResources().getString(R.string.label_second_unit);
 		        }
 		        txtTitleZ.setText(labStr);
 		        

@@ -168,6 +168,8 @@ public class FileControl {
 		String fileNameStr = "";
 		fileNameStr = month + "-" + day + ".dat";
 		SmartShotValue res = getAllSmartShotValue(year, month, day, fileNameStr);
+		// A day without an index file has no line to remove.
+		if (res == null) return;
 		
         for(int i = 0; i<res.hitString.size(); i++){
 				
@@ -258,7 +260,7 @@ public class FileControl {
         }
         else{
 	        String[] list = file.list();
-	        for (int i = 0; i < list.length; i++) {
+	        for (int i = 0; list != null && i < list.length; i++) {
 	            String obj = list[i];
 	            filelist.add(obj);
 	        }
@@ -308,9 +310,8 @@ public class FileControl {
         File file;
         File[] list;
 		
-		// Years are searched from the current one down to 2010. In each year only the highest
-		// month directory that lists is checked; the break at 307 stops the month scan even when
-		// that month has no day entries.
+		// Years are searched from the current one down to 2010. In each year the months are
+		// searched from the highest down, and the scan stops at the first month with a day.
 		for(year = cal.get(Calendar.YEAR); year >= 2010; year--){
 	        file = new File(filePath + "/" + year);
 	        list = file.listFiles();
@@ -328,7 +329,7 @@ public class FileControl {
 				            	day = Integer.valueOf(obj.getName());
 				            }
 				    	}
-						break;
+						if (day != 0) break;
 					}
 				}
 	        }
@@ -591,8 +592,8 @@ public class FileControl {
     			SmartShotValue.SmartShotPoint sp
     				= values.get(i);
         		gx[i] = (float) (-( sp.xg( sp.x) - x0g )/10.647);
-        		gy[i] = (float) (-( sp.xg( sp.y) - y0g )/10.647);
-        		gz[i] = (float) (-( sp.xg( sp.z) - z0g )/10.647);
+        		gy[i] = (float) (-( sp.yg( sp.y) - y0g )/10.647);
+        		gz[i] = (float) (-( sp.zg( sp.z) - z0g )/10.647);
     		}
     		// 合成加速度　＝　総合加速度
     		tc[i] = (float) Math.sqrt( gx[i]*gx[i] + gy[i]*gy[i] + gz[i]*gz[i]);

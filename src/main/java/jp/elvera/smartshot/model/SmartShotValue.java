@@ -109,6 +109,8 @@ public class SmartShotValue {
 	public static final int DATA_POWER = 10;
 
 	private static int avgPoints = 10;
+	/** In an in-course round: false while holes 10-18 are played, true from hole 1 on. */
+	public static boolean cntFlag = false;
 	private static final int HIT_TIME_POS = 98;
 	private static final float AREA_A = 1.0F;
 	private static final float AREA_B = 0.95F;
@@ -354,15 +356,14 @@ public class SmartShotValue {
 	/**
 	 * This accumulates backwards from sample 97 towards 0 and stores the angles only at i ==
 	 * mFaceTnPosition. If that position is above 97 or negative, the MainActivity angles keep
-	 * their previous values. A negative sample makes sqrt NaN, and veloyaw then stays NaN for all
-	 * lower indices. Example: veloyaw 10 gives Tyawdeg 0.14 + 2.775 + 1.5516 = 4.4666 degrees,
+	 * their previous values. A sample below the base level adds no turn. Example: veloyaw 10 gives Tyawdeg 0.14 + 2.775 + 1.5516 = 4.4666 degrees,
 	 * about 0.0780 radians.
 	 */
 	public void getHandAndClubAngle(float gxBuff[]) {
 		float veloyaw = 0.0f;
 		for (int i = 97; i >= 0; i--) {
 
-			veloyaw += (float) (FACETURN_K * Math.sqrt(gxBuff[i]));
+			veloyaw += (float) (FACETURN_K * Math.sqrt(Math.max(0, gxBuff[i])));
 
 			double Tyawdeg = 0.0014 * veloyaw * veloyaw + 0.2775 * veloyaw + 1.5516;
 			float handDeg = (float) (Tyawdeg * Math.PI / 180.0); // degree to
@@ -1008,6 +1009,7 @@ public class SmartShotValue {
 		mPosBuf[0] = newPeakPos;
 
 		newPeak = 0.0f;
+		newPeakPos = 0;
 		for (int i = 0; i < 200; i++) {
 			if (gyBuff[i] > newPeak) {
 				newPeak = gyBuff[i];
@@ -1017,6 +1019,7 @@ public class SmartShotValue {
 		mPosBuf[1] = newPeakPos;
 
 		newPeak = 0.0f;
+		newPeakPos = 0;
 		for (int i = 0; i < 200; i++) {
 			if (gzBuff[i] > newPeak) {
 				newPeak = gzBuff[i];
@@ -1159,6 +1162,9 @@ public class SmartShotValue {
 			MainActivity.mHitPt = new PointF(1000,1000);
 		}
 
+        // getHitGrade ranks only 9 and 10; any other value gives grade 0.
+        if (MainActivity.mPlayerSex==0) MainActivity.mPlayerSex=9;
+
 		// Invalid shots get zero speed and distance, and TRY gets a head speed but zero distance.
 		// getHeadSpeed also sets mPeakPosition and mHitSpeed, which the record below writes.
 		if (invalidFlg == true || MainActivity.mHitState == 0) {
@@ -1194,9 +1200,6 @@ public class SmartShotValue {
         MainActivity.mXYZPeakStart=peakPosMin;
         MainActivity.mXYZPeakRange=peakPosMax-peakPosMin;
         MainActivity.mHitComment="";
-
-        // getHitGrade ranks only 9 and 10; any other value gives grade 0.
-        if (MainActivity.mPlayerSex==0) MainActivity.mPlayerSex=9;
 
 		if (!saveFlag){
 			MainActivity.mHeadSpeed=50;
@@ -1279,17 +1282,16 @@ public class SmartShotValue {
 	}
 
 	/**
-	 * During play, a hit advances mHoleNo. When mIsOneRound is false, play ends after hole 9. In
-	 * one round, play ends after hole 18 when mIsOutCourse is set, and otherwise restarts at hole
-	 * 1. Without play or without a hit, the hole is 0. mHitState is set to isHit() here and
+	 * During play, a hit advances mHoleNo. When mIsOneRound is false, play ends after hole 9 (18 on the in course). In
+	 * one round, play ends after hole 18 when mIsOutCourse is set, and otherwise goes on from hole
+	 * 1 and ends after hole 9. Without play or without a hit, the hole is 0. mHitState is set to isHit() here and
 	 * replaced with its final code in saveDayHitResult.
 	 */
 	public void getHoleNo() {
-		boolean cntFlag = false; // false:1-9, true:10-18
 		MainActivity.mHitState = isHit();
 		if (PrefsActivity.mPlayStart && MainActivity.mHitState == HIT) {
 			if (PrefsActivity.mIsOneRound) {
-				if (MainActivity.mHoleNo < 18) {
+				if (MainActivity.mHoleNo < 18 && !cntFlag) {
 					MainActivity.mHoleNo++;
 				} else {
 					if (PrefsActivity.mIsOutCourse) {
@@ -1299,10 +1301,12 @@ public class SmartShotValue {
 					} else {
 						if (cntFlag == false) {
 							MainActivity.mHoleNo = 1;
+							cntFlag = true;
 						} else {
 							if (MainActivity.mHoleNo < 9) {
 								MainActivity.mHoleNo++;
 							} else {
+								cntFlag = false;
 								PrefsActivity.mPlayStart = false;
 								MainActivity.mHoleNo = 0;
 								MainActivity.isLanding=false;
@@ -1313,7 +1317,7 @@ public class SmartShotValue {
                 if (PrefsActivity.mPlayStart){
                 }
 			} else {
-				if (MainActivity.mHoleNo < 9) {
+				if (MainActivity.mHoleNo < (PrefsActivity.mIsOutCourse ? 9 : 18)) {
 					MainActivity.mHoleNo++;
 				} else {
 					PrefsActivity.mPlayStart = false;
