@@ -366,15 +366,14 @@ public class MainActivity extends FragmentActivity {
 		int[] item = { mSettings.SoundCenterSelectedItem, mSettings.SoundSweetSpotSelectedItem,
 				mSettings.SoundHazureSelectedItem, mSettings.SoundOtherSelectedItem };
 		if (on[group] == 1) {
-			if (item[group] == 0) {
-				mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
-			} else {
+			Ringtone ringtone = null; // item 0, or a ringtone since removed: the bundled sound
+			if (item[group] != 0) {
 				RingtoneManager ringtones = new RingtoneManager(this);
 				ringtones.getCursor(); // getRingtone reads the cursor that this loads
-				Ringtone ringtone = ringtones.getRingtone(item[group] - 1); // null once removed
-				if (ringtone != null) ringtone.play();
-				else mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
+				ringtone = ringtones.getRingtone(item[group] - 1);
 			}
+			if (ringtone != null) ringtone.play();
+			else mSoundPool.play(mSoundIds[group], 1.0f, 1.0f, 0, 0, 1.0f);
 		}
 		if (mSettings.Vibration == 1) {
 			((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);

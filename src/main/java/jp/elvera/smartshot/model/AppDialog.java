@@ -274,15 +274,16 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         int tVal;
         // Integer division truncates each share, so the four labels can add up to less than 100:
         // counts 1,1,1,0 give 33% three times. A total of zero gives 0% each.
-        tVal = (dataType[0]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        int total = Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[0]*100)/total;
         // The letter prefixes keep the four keys distinct even when two shares round to the same
         // percent.
         keyOther = "D: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[1]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[1]*100)/total;
         keySupperSweetSpot = "A: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[2]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[2]*100)/total;
         keySweetSpot = "B: " + Integer.toString(tVal)+ "%";
-        tVal = (dataType[3]*100)/Math.max(1, dataType[0]+dataType[1]+dataType[2]+dataType[3]);
+        tVal = (dataType[3]*100)/total;
         keyHazure = "C: " + Integer.toString(tVal)+ "%";
         Log.d(TAG, "datatype:" + dataType[0]+","+dataType[1]+dataType[2]+","+dataType[3]);
         // The keys must be built before this call, because createPieChart binds section colours to

@@ -356,8 +356,8 @@ public class SmartShotValue {
 	/**
 	 * This accumulates backwards from sample 97 towards 0 and stores the angles only at i ==
 	 * mFaceTnPosition. If that position is above 97 or negative, the MainActivity angles keep
-	 * their previous values. A sample below the base level adds no turn. Example: veloyaw 10 gives Tyawdeg 0.14 + 2.775 + 1.5516 = 4.4666 degrees,
-	 * about 0.0780 radians.
+	 * their previous values. A sample below the base level adds no turn. Example: veloyaw 10
+	 * gives Tyawdeg 0.14 + 2.775 + 1.5516 = 4.4666 degrees, about 0.0780 radians.
 	 */
 	public void getHandAndClubAngle(float gxBuff[]) {
 		float veloyaw = 0.0f;
@@ -1282,10 +1282,10 @@ public class SmartShotValue {
 	}
 
 	/**
-	 * During play, a hit advances mHoleNo. When mIsOneRound is false, play ends after hole 9 (18 on the in course). In
-	 * one round, play ends after hole 18 when mIsOutCourse is set, and otherwise goes on from hole
-	 * 1 and ends after hole 9. Without play or without a hit, the hole is 0. mHitState is set to isHit() here and
-	 * replaced with its final code in saveDayHitResult.
+	 * During play, a hit advances mHoleNo. When mIsOneRound is false, play ends after hole 9 (18
+	 * on the in course). In one round, play ends after hole 18 when mIsOutCourse is set, and
+	 * otherwise goes on from hole 1 and ends after hole 9. Without play or without a hit, the hole
+	 * is 0. mHitState is set to isHit() here and replaced with its final code in saveDayHitResult.
 	 */
 	public void getHoleNo() {
 		MainActivity.mHitState = isHit();
