@@ -89,8 +89,8 @@ public class BluetoothThread extends Thread {
 		mMacAddress = macAddress;
 	}
 	
-	public void setHandler(Handler handder){
-		mSmartShotHandler = handder;
+	public void setHandler(Handler handler){
+		mSmartShotHandler = handler;
 	}
 	
 	/**
@@ -253,8 +253,7 @@ public class BluetoothThread extends Thread {
 			buff.strBuff += (char)r;
 			if(i == MESSAGE_SIZE){
 				Log.d(TAG,"-------buffer over----" + i + " , "+ r);
-				buff = null;
-				return buff;
+				return null;
 			}
 			buff.byteBuff[i++] = (byte)r;
 			if(before_r == 13 && r == 10) break;

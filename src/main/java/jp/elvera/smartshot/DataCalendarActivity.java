@@ -118,10 +118,10 @@ public class DataCalendarActivity extends Activity {
 		TextView label;
 		// 年
 		label = (TextView) findViewById(R.id.calendar_lbl_year);
-		label.setText(new StringBuilder(String.valueOf(Integer.toString(year))).append(getString(R.string.calendar_txt_year)).toString());
+		label.setText(Integer.toString(year) + getString(R.string.calendar_txt_year));
 		// 月
 		label = (TextView) findViewById(R.id.calendar_lbl_month);
-		label.setText(new StringBuilder(String.valueOf(Integer.toString(month))).append(getString(R.string.calendar_txt_month)).toString());
+		label.setText(Integer.toString(month) + getString(R.string.calendar_txt_month));
 		// カレンダー初期化
 		initCalendar();
 		// ファイルリストの取得
@@ -134,9 +134,9 @@ public class DataCalendarActivity extends Activity {
 		int firstPosition = mCalendar.get(Calendar.DAY_OF_WEEK) ; // 月の初日の曜日（ 日:1, 月:2, 火:3, ....）
 
 		for( Iterator<Integer> keyset=mCalendarItems.keySet().iterator(); keyset.hasNext(); ) {
-		   Integer keyvalue=(Integer)keyset.next();
-		   CalendarItem calendarItem=(CalendarItem)mCalendarItems.get(keyvalue);
-		   TextView labelain = (TextView) findViewById(calendarItem.labelId);
+		   Integer keyvalue=keyset.next();
+		   CalendarItem calendarItem=mCalendarItems.get(keyvalue);
+		   TextView dayLabel = (TextView) findViewById(calendarItem.labelId);
 
 		   // Box positions count from 1 in Sunday-first columns, so the box whose position equals
 		   // the weekday of the 1st shows day 1. For example, if the 1st is a Wednesday
@@ -145,29 +145,29 @@ public class DataCalendarActivity extends Activity {
 		   int day = calendarItem.position - firstPosition + 1;
 		   if(day > 0 && day <= mdays) {
 			   calendarItem.setDate(year, month, day);
-			   labelain.setText(Integer.toString(day));
+			   dayLabel.setText(Integer.toString(day));
 			   // The day list is keyed by day of month; only days with data become clickable.
 			   if(days.get(calendarItem.day)!=null) {
 				   calendarItem.flg = true;
-				   labelain.setBackgroundColor(getResources().getColor(R.color.calendar_on_data));
+				   dayLabel.setBackgroundColor(getResources().getColor(R.color.calendar_on_data));
 				   // 比較中のデータは色を変えて表示
 				   if(MainActivity.mCompFileName != null) {
 					   // The compare name is matched against "year_month_day_" without zero
 					   // padding, for example "2014_3_5_", with "_" put after the name too (the default
 					   // ends with its day), so day 1 does not match day 15.
-					   if( (MainActivity.mCompFileName + "_").indexOf(new StringBuilder(String.valueOf(year)).append("_").append(month).append("_").append(calendarItem.day).append("_").toString()) != -1) {
-						   labelain.setBackgroundColor(getResources().getColor(R.color.calendar_on_compare));
+					   if( (MainActivity.mCompFileName + "_").indexOf(year + "_" + month + "_" + calendarItem.day + "_") != -1) {
+						   dayLabel.setBackgroundColor(getResources().getColor(R.color.calendar_on_compare));
 					   }
 				   }
 			   } else {
 				   calendarItem.flg = false;
-				   labelain.setBackgroundColor(getResources().getColor(R.color.calendar_no_data));
+				   dayLabel.setBackgroundColor(getResources().getColor(R.color.calendar_no_data));
 			   }
-			   labelain.setVisibility(View.VISIBLE);
+			   dayLabel.setVisibility(View.VISIBLE);
 		   } else {
 			   // Boxes outside the month are cleared so onCalendarBox ignores them.
 			   calendarItem.flg = false;
-			   labelain.setVisibility(View.INVISIBLE);
+			   dayLabel.setVisibility(View.INVISIBLE);
 		   }
 		}
 
@@ -179,9 +179,9 @@ public class DataCalendarActivity extends Activity {
 		if(mNewCalendar == null) {
 			mNewDataBtn.setVisibility(View.INVISIBLE);
 		} else {
-			String newdate = new StringBuilder(String.valueOf(getString(R.string.calendar_new_text))).append("(")
-					 .append(mNewCalendar.get(Calendar.YEAR)).append("/").append(mNewCalendar.get(Calendar.MONTH)+1).append("/").append(mNewCalendar.get(Calendar.DATE))
-					 .append(")").toString();
+			String newdate = getString(R.string.calendar_new_text) + "("
+					 + mNewCalendar.get(Calendar.YEAR) + "/" + (mNewCalendar.get(Calendar.MONTH)+1) + "/" + mNewCalendar.get(Calendar.DATE)
+					 + ")";
 			mNewDataBtn.setText(newdate);
 		}
 
@@ -202,10 +202,10 @@ public class DataCalendarActivity extends Activity {
 
 		// カレンダーBOX
 		for (Iterator<Integer> iter = mCalendarItems.keySet().iterator(); iter.hasNext();) {
-			Integer keyValue=(Integer)iter.next();
-			CalendarItem calendarItem=(CalendarItem)mCalendarItems.get(keyValue);
-			TextView labelain = (TextView) findViewById(calendarItem.labelId);
-			labelain.setOnClickListener(new View.OnClickListener() {
+			Integer keyValue=iter.next();
+			CalendarItem calendarItem=mCalendarItems.get(keyValue);
+			TextView dayLabel = (TextView) findViewById(calendarItem.labelId);
+			dayLabel.setOnClickListener(new View.OnClickListener() {
 
 			   @Override
 			   public void onClick(View v) {
@@ -257,7 +257,7 @@ public class DataCalendarActivity extends Activity {
 
 	private void onCalendarBox(int boxID, Context context) {
 		 // The clicked view id is the map key, because each box was stored under its own label id.
-		 CalendarItem calendarItem=(CalendarItem)mCalendarItems.get(boxID);
+		 CalendarItem calendarItem=mCalendarItems.get(boxID);
 		 // Only boxes holding data open the list. Remembering the month brings the calendar back
 		 // to it next time.
 		 if(calendarItem.flg) {

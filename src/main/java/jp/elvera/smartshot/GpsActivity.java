@@ -347,9 +347,9 @@ public class GpsActivity extends FragmentActivity implements
         // Non-numeric values throw NumberFormatException.
         mLat = Double.valueOf(strAry[11]);
         mLng = Double.valueOf(strAry[10]);
-        mAlt = Double.valueOf((strAry[12]));
+        mAlt = Double.valueOf(strAry[12]);
 
-        mDataStr = String.valueOf(strAry[0]);
+        mDataStr = strAry[0];
         mHitType = Integer.valueOf(strAry[2]);
         // Boolean.valueOf yields true only for "true", ignoring case; anything else counts as
         // valid.

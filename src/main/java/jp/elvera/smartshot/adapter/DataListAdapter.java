@@ -66,7 +66,7 @@ public class DataListAdapter extends ArrayAdapter<AdapterItem> {
 	@Override
 	@SuppressLint("ResourceAsColor")
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final AdapterItem item = (AdapterItem) getItem(position);
+		final AdapterItem item = getItem(position);
 		if (null == convertView) {
 			convertView = mLayout.inflate(R.layout.array_adapter, null);
 		}

@@ -200,7 +200,7 @@ public class SmartShotSweetSpot extends Fragment {
     	  				String saveName = MainActivity.mAppDataDir+"/"+mYear+"/"+fileNameStr;
         	  			SmartShotValue ss = fc.getAllSmartShotValue(mYear, mMonth, mDay, fileNameStr);
         	  			// Takes the last shot of the day, so the day's list must not be empty.
-        	  			String vStr = (String)ss.hitString.get(ss.hitString.size() -1);
+        	  			String vStr = ss.hitString.get(ss.hitString.size() -1);
         				String[] strAry = vStr.split(","); //分割開始
     	  				saveLanding(saveName,fc, ss, strAry);
     	  				// The file is reloaded so the intent carries the record that now holds the
@@ -316,7 +316,7 @@ public class SmartShotSweetSpot extends Fragment {
 			if( MainActivity.mAppLanguage !=0 ) {
 				// Treats hs as m/s: times 3.6 gives km/h, and divided by 1.609 gives mph. 40 m/s
 				// shows as "89".
-				text1.setText( String.format("%.0f", (double)((hs * 3.6) / 1.609)));
+				text1.setText( String.format("%.0f", (hs * 3.6) / 1.609));
 			}else {
 				text1.setText( String.format("%.1f", hs));
 			}
@@ -445,7 +445,7 @@ public class SmartShotSweetSpot extends Fragment {
 		PointF hitPt = new PointF();
 		Log.d(TAG, "--drawType------------"+drawType+","+mValue.hitString.size());
 		for ( int i = 0; i < mValue.hitString.size(); i++ ) {
-			String str = (String)mValue.hitString.get(i);
+			String str = mValue.hitString.get(i);
 			String[] strAry = str.split(","); //分割開始
 			// Records are comma fields: [1] and [28] must both be "false" for a shot to be drawn,
 			// [5]/[6] hold the hit point, [2] the type and [21] the hole label. Each line needs at
@@ -490,7 +490,7 @@ public class SmartShotSweetSpot extends Fragment {
 							float tH = Math.abs(paint1.getFontMetrics().bottom - paint1.getFontMetrics().top);
 							// drawText positions the baseline, so the label is moved left and down
 							// to sit roughly centred in the blue dot.
-							canvas.drawText(holeNo, x - ((tW / (float)2.0 * ALPHA_SCALE)*scale)/4, y+((tH / (float)2.0 * ALPHA_SCALE*scale)/8), paint1);
+							canvas.drawText(holeNo, x - ((tW / 2.0f * ALPHA_SCALE)*scale)/4, y+((tH / 2.0f * ALPHA_SCALE*scale)/8), paint1);
 						}
 					}
 				}

@@ -218,7 +218,6 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
             ly1.setVisibility(View.INVISIBLE);
             ly2.setVisibility(View.VISIBLE);
         } else {
-            new LinearLayout.LayoutParams(ImageWidth, ImageHeight);
             im.setLayoutParams(new FrameLayout.LayoutParams(ImageWidth, ImageHeight));
             im.setBackgroundResource(R.drawable.swing_animation);
             final AnimationDrawable frameAnimation = (AnimationDrawable) im
@@ -336,8 +335,6 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
-        new RectF(20 * scale, 20 * scale, 200 * scale, 165 * scale);
-
         // Face turn
         paint.setColor(Color.rgb(0x00, 0x00, 0xff));
 
@@ -379,17 +376,17 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                 pix1 = HAND_CENTER_X
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.cos(-(Math.PI / 2.0f + angleA)));
+                                * scale * Math.cos(-(Math.PI / 2.0f + angleA)));
                 piy1 = HAND_CENTER_Y
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.sin(-(Math.PI / 2.0f + angleA)));
+                                * scale * Math.sin(-(Math.PI / 2.0f + angleA)));
 
                 angleB += (initB * aClub);
                 pix2 = pix1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.cos(-angleB));
+                        * Math.cos(-angleB));
                 piy2 = piy1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.sin(-angleB));
+                        * Math.sin(-angleB));
                 canvas.drawLine(pix1, piy1, pix2, piy2, paint);
                 canvas.drawCircle(pix2, piy2, 5 * scale, paint);
             }
@@ -417,16 +414,16 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                 pix1 = HAND_CENTER_X
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.cos(aHand + Math.PI / 2.0f));
+                                * scale * Math.cos(aHand + Math.PI / 2.0f));
                 piy1 = HAND_CENTER_Y
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.sin(aHand + Math.PI / 2.0f));
+                                * scale * Math.sin(aHand + Math.PI / 2.0f));
 
                 pix2 = pix1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.cos(aClub + Math.PI / 2.0f));
+                        * Math.cos(aClub + Math.PI / 2.0f));
                 piy2 = piy1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.sin(aClub + Math.PI / 2.0f));
+                        * Math.sin(aClub + Math.PI / 2.0f));
 
                 paint.setColor(Color.rgb(0xff, 0x00, 0x00));
                 canvas.drawCircle(pix1, piy1, 3 * scale, paint);
@@ -449,7 +446,7 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                 // The club angle is a running sum of sqrt(|y|) * FACETURN_K, so it never decreases
                 // along the loop. The sign of each sample is dropped, and yBuf must hold at least
                 // 100 entries.
-                a += (float) (java.lang.Math.sqrt(java.lang.Math.abs(yBuf[i])) * FACETURN_K);
+                a += (float) (Math.sqrt(Math.abs(yBuf[i])) * FACETURN_K);
 
                 // Hand angle is a quadratic in the club angle `a` (degrees), converted to radians.
                 // For example, a = 0 gives 1.5516° and a = 90 gives 11.34 + 24.975 + 1.5516 ≈
@@ -464,16 +461,16 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                 pix1 = HAND_CENTER_X
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.cos(aHand + Math.PI / 2.0f));
+                                * scale * Math.cos(aHand + Math.PI / 2.0f));
                 piy1 = HAND_CENTER_Y
                         * scale
                         + (float) (HAND_LENGTH
-                                * scale * java.lang.Math.sin(aHand + Math.PI / 2.0f));
+                                * scale * Math.sin(aHand + Math.PI / 2.0f));
                 paint.setColor(Color.rgb(0x00, 0x00, 0xff));
                 pix2 = pix1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.cos(aClub + Math.PI / 2.0f));
+                        * Math.cos(aClub + Math.PI / 2.0f));
                 piy2 = piy1 + (float) (DRIVER_LENGTH * scale
-                        * java.lang.Math.sin(aClub + Math.PI / 2.0f));
+                        * Math.sin(aClub + Math.PI / 2.0f));
                 // Only the pose at faceTnPos gets a thick red shaft and a hand dot. A faceTnPos
                 // outside 0..99 highlights nothing.
                 if (i == faceTnPos) {

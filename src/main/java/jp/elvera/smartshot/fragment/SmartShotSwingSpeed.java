@@ -352,7 +352,7 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 			// im2's left edge sits on the centre, and its pivot (0, R) is the middle of that edge.
 			// Both rotations therefore turn about the same point.
 			pos1 = (int)(ImageWidth/2 - (0 * scale));
-			fl2.setPadding((int)(pos1),pos,pos,pos);
+			fl2.setPadding(pos1,pos,pos,pos);
 			im2.setLayoutParams(new FrameLayout.LayoutParams((int)(ANIME_CLEAR_R * scale),(int)(ANIME_CLEAR_R * scale)*2));
 			im2.setBackgroundResource(R.drawable.rotation2);
 

@@ -299,9 +299,9 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
     @SuppressLint("ResourceAsColor")
 	private void setGraphDialogView( final View view, int nWidth, float ylower, float yupper, int gNo )
     {
-        mDataset = (XYSeriesCollection) cleateGraph(view, ylower, yupper, R.id.graph_a, titleId, R.string.graph_locus_x_title, R.string.graph_locus_y_title, gNo);
+        mDataset = cleateGraph(view, ylower, yupper, R.id.graph_a, titleId, R.string.graph_locus_x_title, R.string.graph_locus_y_title, gNo);
     	// Integer arithmetic: nWidth * 4 is taken before dividing by 3, so 864 gives 1152.
-    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nWidth, (int)(nWidth * 4/3));
+    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nWidth, nWidth * 4/3);
         view.findViewById(R.id.graph_a).setLayoutParams(params);
         
         final LinearLayout ly = (LinearLayout) view.findViewById(R.id.graph_text_LinearLayout);
@@ -320,13 +320,13 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         txtTitle.setVisibility(View.INVISIBLE);
         TextView txtTitleX = (TextView) view.findViewById(R.id.label_peak_x_textView);
         txtTitleX.setVisibility(View.INVISIBLE);
-        legTextY.setTextSize((float)0.10);
-        legTextZ.setTextSize((float)0.10);
+        legTextY.setTextSize(0.10f);
+        legTextZ.setTextSize(0.10f);
         TextView txtTitleY = (TextView) view.findViewById(R.id.label_peak_y_textView);
-        txtTitleY.setTextSize((float)0.10);
+        txtTitleY.setTextSize(0.10f);
         txtTitleY.setVisibility(View.INVISIBLE);
         TextView txtTitleZ = (TextView) view.findViewById(R.id.label_peak_z_textView);
-        txtTitleZ.setTextSize((float)0.10);
+        txtTitleZ.setTextSize(0.10f);
         txtTitleZ.setVisibility(View.INVISIBLE);
         String labStr;
         if (stateStr.equals(getResources().getString(R.string.invalid_hit))){
@@ -408,14 +408,14 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         	ly.setVisibility(LinearLayout.INVISIBLE);
         }
         
-        XYSeries seriesLine = new org.afree.data.xy.XYSeries(getString(R.string.graph_x_line));	//仮データ用
-        XYSeries seriesD = new org.afree.data.xy.XYSeries(getString(R.string.graph_x_line));	//仮データ用
-        final XYSeries seriesX = new org.afree.data.xy.XYSeries(getString(R.string.graph_x_line));
-        XYSeries seriesY = new org.afree.data.xy.XYSeries(getString(R.string.graph_y_line));
-        XYSeries seriesZ = new org.afree.data.xy.XYSeries(getString(R.string.graph_z_line));
-        XYSeries seriesCX = new org.afree.data.xy.XYSeries(getString(R.string.graph_x_line));
-        XYSeries seriesCY = new org.afree.data.xy.XYSeries(getString(R.string.graph_y_line));
-        XYSeries seriesCZ = new org.afree.data.xy.XYSeries(getString(R.string.graph_z_line));
+        XYSeries seriesLine = new XYSeries(getString(R.string.graph_x_line));	//仮データ用
+        XYSeries seriesD = new XYSeries(getString(R.string.graph_x_line));	//仮データ用
+        final XYSeries seriesX = new XYSeries(getString(R.string.graph_x_line));
+        XYSeries seriesY = new XYSeries(getString(R.string.graph_y_line));
+        XYSeries seriesZ = new XYSeries(getString(R.string.graph_z_line));
+        XYSeries seriesCX = new XYSeries(getString(R.string.graph_x_line));
+        XYSeries seriesCY = new XYSeries(getString(R.string.graph_y_line));
+        XYSeries seriesCZ = new XYSeries(getString(R.string.graph_z_line));
 
         // Every buffer indexed here must be non-null and at least as long as xDataBuff: yDataBuff
         // for graphs 1 and 2, and all six buffers for graph 3.
@@ -654,7 +654,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
 
         // Font sizes are multiplied by metrics, so 17 at a metrics of 3.0 becomes 51.
         Font font = new Font(Typeface.SANS_SERIF,Typeface.BOLD, (int)(17 * metrics));
-        TextTitle title = (TextTitle) chart.getTitle();
+        TextTitle title = chart.getTitle();
         title.setPaintType(new SolidColor(Color.WHITE));
         title.setFont(font);
 
@@ -665,8 +665,8 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         
         Font AxisFont = new Font(Typeface.SANS_SERIF,Typeface.BOLD, (int)(15 * metrics));
         Font TickFont = new Font(Typeface.SANS_SERIF,Typeface.BOLD, (int)(10 * metrics));
-        ValueAxis xRangeAxis = (ValueAxis) Plot.getDomainAxis();
-        ValueAxis yRangeAxis = (ValueAxis) Plot.getRangeAxis();
+        ValueAxis xRangeAxis = Plot.getDomainAxis();
+        ValueAxis yRangeAxis = Plot.getRangeAxis();
         
         TickUnits tickUnits = new TickUnits();
         // A single tick unit pins the x ticks to 0.25 s steps instead of letting the axis choose.
@@ -796,7 +796,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         chart.setBorderStroke(2.0f);
         
         Font font = new Font(Typeface.SANS_SERIF,Typeface.BOLD, (int)(20 * metrics));
-        TextTitle title = (TextTitle) chart.getTitle();
+        TextTitle title = chart.getTitle();
         title.setPaintType(new SolidColor(Color.WHITE));
         title.setFont(font);
 

@@ -376,7 +376,6 @@ public class FileControl {
 	// コンペアーファイルから始動時まで処理
 	//------------------------------------------------------
 	public SmartShotValue getCompareValue(){
-		new SmartShotValue();
 		SmartShotValue res = null;
 		String compStr = "SmartShot-";
 		String compFName = null;

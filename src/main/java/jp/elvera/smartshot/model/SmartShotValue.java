@@ -291,8 +291,7 @@ public class SmartShotValue {
 		public int getInt8() {
 			if ((index + 1) < raw.length) {
 				// Java bytes are signed, so a state byte of 0x80 or above comes back negative.
-				int v = (int) raw[index++];
-				return v;
+				return raw[index++];
 			}
 			return -1;
 		}
@@ -641,8 +640,8 @@ public class SmartShotValue {
 			}
 
 			if (cnd) {
-				int tmpSt = (int) Integer.valueOf(strAry[XYZPEAK_START]);
-				int tmpRng = (int) Integer.valueOf(strAry[XYZPEAK_RANGE]);
+				int tmpSt = Integer.valueOf(strAry[XYZPEAK_START]);
+				int tmpRng = Integer.valueOf(strAry[XYZPEAK_RANGE]);
 
 				if (inFlag == false) {
 					tRange[0] = tmpSt;
@@ -685,7 +684,7 @@ public class SmartShotValue {
 			}
 
 			if (cnd) {
-				int tmpV = (int) Integer
+				int tmpV = Integer
 						.valueOf(strAry[PEAK_POSITION]);
 
 				if (inFlag == false) {
@@ -765,7 +764,7 @@ public class SmartShotValue {
 				}else cnd=false;
 			}
 			if (cnd) {
-				int tmpV = (int) Integer.valueOf(strAry[FACETN_POSITION]);
+				int tmpV = Integer.valueOf(strAry[FACETN_POSITION]);
 				if (inFlag == false) {
 					tRange[0] = tmpV;
 					tRange[1] = tmpV;
@@ -1206,10 +1205,10 @@ public class SmartShotValue {
 			MainActivity.mHitSpeed =50;
 			MainActivity.mHitGrade=5 ;
 			MainActivity.mSsDistance=291 ;
-			MainActivity.mPeakPosition=(int) 106f;
-			MainActivity.mFaceTnPosition=(int) 62f;
-			MainActivity.mXYZPeakStart=(int) 87f;
-			MainActivity.mXYZPeakRange=(int) 19f;
+			MainActivity.mPeakPosition=106;
+			MainActivity.mFaceTnPosition=62;
+			MainActivity.mXYZPeakStart=87;
+			MainActivity.mXYZPeakRange=19;
 
 			MainActivity.mLatitude=34.841415813;
 			MainActivity.mLongitude=135.121546983;
@@ -1252,8 +1251,8 @@ public class SmartShotValue {
 
         String fileName;
         // The month is one-based and not padded, so month 3, day 7 gives 3-7.dat.
-        if (saveFlag) fileName= dirName + "/" + +(time.month + 1) + "-"+ time.monthDay + ".dat";
-        else fileName= dirName + "/" + +(10) + "-"+ 1 + ".dat";
+        if (saveFlag) fileName= dirName + "/" + (time.month + 1) + "-"+ time.monthDay + ".dat";
+        else fileName= dirName + "/" + 10 + "-" + 1 + ".dat";
 
 		BufferedWriter bufferedWriterObj = null;
 		// Write errors are only logged, so a failed write loses the line.
@@ -1314,8 +1313,6 @@ public class SmartShotValue {
 						}
 					}
 				}
-                if (PrefsActivity.mPlayStart){
-                }
 			} else {
 				if (MainActivity.mHoleNo < (PrefsActivity.mIsOutCourse ? 9 : 18)) {
 					MainActivity.mHoleNo++;
@@ -1346,13 +1343,13 @@ public class SmartShotValue {
 				if (strAry[INVALID_FLAG].equals("false") && (strAry[HIT_STATE].equals("1")||strAry[HIT_STATE].equals("3"))
 						&&(Integer.valueOf(strAry[PLAYER_SEX]).equals(MainActivity.mPlayerSex))
 						&& (strAry[DATA_DELETED_FLAG].equals("false"))) {
-					mGrade += (int) Integer.valueOf(strAry[HIT_GRADE]);
+					mGrade += Integer.valueOf(strAry[HIT_GRADE]);
 				}else nLineNum--;
 			}else if(drawType==VIEW_COURSE_DATA){
 				if (strAry[INVALID_FLAG].equals("false") && strAry[HIT_STATE].equals("3")
 						&& (Integer.valueOf(strAry[PLAYER_SEX]).equals(MainActivity.mPlayerSex))
 						&& (strAry[DATA_DELETED_FLAG].equals("false"))) {
-					mGrade += (int) Integer.valueOf(strAry[HIT_GRADE]);
+					mGrade += Integer.valueOf(strAry[HIT_GRADE]);
 				}else nLineNum--;
 				Log.d(TAG,"-------avg sex2----"+MainActivity.mPlayerSex+","+nLineNum+", "+mGrade);
 			}
@@ -1374,12 +1371,12 @@ public class SmartShotValue {
 			if(drawType==VIEW_ALL_DATA){
 				if (strAry[INVALID_FLAG].equals("false") && (strAry[HIT_STATE].equals("1")||strAry[HIT_STATE].equals("3"))
 						&& (strAry[DATA_DELETED_FLAG].equals("false"))) {
-					vSpeed += (float) Float.valueOf(strAry[HEAD_SPEED]);
+					vSpeed += Float.valueOf(strAry[HEAD_SPEED]);
 				}else nLineNum--;
 			}else if(drawType==VIEW_COURSE_DATA){
 				if (strAry[INVALID_FLAG].equals("false") && strAry[HIT_STATE].equals("3")
 						&& (strAry[DATA_DELETED_FLAG].equals("false"))) {
-					vSpeed += (float) Float.valueOf(strAry[HEAD_SPEED]);
+					vSpeed += Float.valueOf(strAry[HEAD_SPEED]);
 				}else nLineNum--;
 			}  
 		}
@@ -1403,7 +1400,7 @@ public class SmartShotValue {
 			}else if(drawType==VIEW_COURSE_DATA){
 				if (strAry[INVALID_FLAG].equals("false") && strAry[HIT_STATE].equals("3")
 						&& (strAry[DATA_DELETED_FLAG].equals("false"))) {
-					vSpeed += (float) Float.valueOf(strAry[HIT_SPEED]);
+					vSpeed += Float.valueOf(strAry[HIT_SPEED]);
 				}else nLineNum--;
 			}
 		}
