@@ -44,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import jp.elvera.smartshot.model.SmartShotValue;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -345,23 +347,23 @@ public class GpsActivity extends FragmentActivity implements
         // CSV fields used here: 0 time, 1 invalid flag, 2 hit type, 10 longitude, 11 latitude, 12
         // altitude, 26 course name, 27 round name. Latitude comes from the later field.
         // Non-numeric values throw NumberFormatException.
-        mLat = Double.valueOf(strAry[11]);
-        mLng = Double.valueOf(strAry[10]);
-        mAlt = Double.valueOf(strAry[12]);
+        mLat = Double.valueOf(strAry[SmartShotValue.PLAY_LATITUDE]);
+        mLng = Double.valueOf(strAry[SmartShotValue.PLAY_LONGTITUDE]);
+        mAlt = Double.valueOf(strAry[SmartShotValue.PLAY_ALTITUDE]);
 
-        mDataStr = strAry[0];
-        mHitType = Integer.valueOf(strAry[2]);
+        mDataStr = strAry[SmartShotValue.SAVED_FILE_NAME];
+        mHitType = Integer.valueOf(strAry[SmartShotValue.HIT_STATE]);
         // Boolean.valueOf yields true only for "true", ignoring case; anything else counts as
         // valid.
-        mInvalid = Boolean.valueOf(strAry[1]);
+        mInvalid = Boolean.valueOf(strAry[SmartShotValue.INVALID_FLAG]);
 
         // ラウンド名
-        mRoundName = SelectDataListActivity.BackCode(strAry[27]);
+        mRoundName = SelectDataListActivity.BackCode(strAry[SmartShotValue.ROUND_NAME]);
         // コース名
-        mCourseName = SelectDataListActivity.BackCode(strAry[26]);
+        mCourseName = SelectDataListActivity.BackCode(strAry[SmartShotValue.COURSE_NAME]);
 
         // A false return from viewAllCousePoint skips the camera move below.
-        if (strAry[2].equals("3")) {// type
+        if (strAry[SmartShotValue.HIT_STATE].equals("3")) {// type
             // 全ホールのマーカー表示
             if (!viewAllCousePoint()) {// 全ホールのアウト球のマーカー表示
                 // メソッド終了
@@ -370,7 +372,7 @@ public class GpsActivity extends FragmentActivity implements
 
 
             // type = 1  or type=2
-        } else if (strAry[2].equals("1") || strAry[2].equals("2")) {
+        } else if (strAry[SmartShotValue.HIT_STATE].equals("1") || strAry[SmartShotValue.HIT_STATE].equals("2")) {
 
             // プレーの位置をマーキングする
             mMap.addMarker(new MarkerOptions()
@@ -468,26 +470,26 @@ public class GpsActivity extends FragmentActivity implements
             str = mHitStr.get(i);
             strAry = str.split(",");
             // アウト球の場所
-            if (strAry[2].equals("3")) {
+            if (strAry[SmartShotValue.HIT_STATE].equals("3")) {
 
-                mLatLng[mIndex] = new LatLng(Double.valueOf(strAry[11]),
-                        Double.valueOf(strAry[10]));
+                mLatLng[mIndex] = new LatLng(Double.valueOf(strAry[SmartShotValue.PLAY_LATITUDE]),
+                        Double.valueOf(strAry[SmartShotValue.PLAY_LONGTITUDE]));
 
                 // アウトした飛球の場所
-                lLatLng[mIndex] = new LatLng(Double.valueOf(strAry[14]),
-                        Double.valueOf(strAry[13]));
+                lLatLng[mIndex] = new LatLng(Double.valueOf(strAry[SmartShotValue.LANDING_LATITUDE]),
+                        Double.valueOf(strAry[SmartShotValue.LANDING_LONGTITUDE]));
 
                 // ホールアウトマーカーセット
                 // マーカーの名前に、ホール番号
                 options.position(mLatLng[mIndex]);
                 // options is reused on every pass; each addMarker takes the values current at that
                 // call.
-                options.title("hole" + strAry[21]);// フォールマーカーに
+                options.title("hole" + strAry[SmartShotValue.PLAY_HOLE_NO]);// フォールマーカーに
                 options.draggable(true);
                 BitmapDescriptor icon = null;
                 // Only holes 1 to 18 have icons; any other number leaves icon null, which the Maps
                 // API draws as the default marker.
-                switch (Integer.valueOf(strAry[21])) {
+                switch (Integer.valueOf(strAry[SmartShotValue.PLAY_HOLE_NO])) {
 
                     case 1:
                         icon = BitmapDescriptorFactory

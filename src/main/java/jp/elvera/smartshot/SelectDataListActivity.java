@@ -141,14 +141,14 @@ public class SelectDataListActivity extends Activity {
 		Button allDataBtn = (Button)findViewById(R.id.select_all_button);
 		allDataBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MainActivity.mShowAllType = 1;
+				MainActivity.mShowAllType = SmartShotValue.VIEW_ALL_DATA;
 				showAllData();
 			}
 		});
 		Button courseDataBtn = (Button)findViewById(R.id.select_course_button);
 		courseDataBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				MainActivity.mShowAllType = 2;
+				MainActivity.mShowAllType = SmartShotValue.VIEW_COURSE_DATA;
 				showAllData();
 			}
 		});
@@ -165,7 +165,7 @@ public class SelectDataListActivity extends Activity {
 				final String[] strAry = vStr.split(",");
 				// Field 19 of the index line must be an integer. Otherwise parseInt throws
 				// NumberFormatException before the screen changes.
-				MainActivity.mPlayerSex = Integer.parseInt(strAry[19]);
+				MainActivity.mPlayerSex = Integer.parseInt(strAry[SmartShotValue.PLAYER_SEX]);
 				showData(position);              // グラフ画面へ遷移
 				MainActivity.mShowAllType = 0;
 				MainActivity.mDataListTapped = true;
@@ -522,7 +522,7 @@ public class SelectDataListActivity extends Activity {
 
 			// 日時・ファイル名表示
 			final TextView dataName = (TextView)noteView.findViewById(R.id.dataName_textView);
-			dataName.setText(mDateString+" "+strAry[0].replace("-", ":"));
+			dataName.setText(mDateString+" "+strAry[SmartShotValue.SAVED_FILE_NAME].replace("-", ":"));
 			Log.d(TAG,"position = "+position+","+strAry[0]);
 
 			// ラウンド名
@@ -530,16 +530,16 @@ public class SelectDataListActivity extends Activity {
 			final EditText rnEdit = (EditText)noteView.findViewById(R.id.round_name_editText);
 			// An unset field is stored as the text "null", which is what string concatenation
 			// writes for a null String.
-			if(!strAry[27].equals("null")){
-				final String rName = BackCode(strAry[27]);
+			if(!strAry[SmartShotValue.ROUND_NAME].equals("null")){
+				final String rName = BackCode(strAry[SmartShotValue.ROUND_NAME]);
 				rnEdit.setText(rName);
 			}
 
 			// コース名
 			final TextView courseName = (TextView)noteView.findViewById(R.id.course_name_textView);
 			final EditText cnEdit = (EditText)noteView.findViewById(R.id.course_name_editText);
-			if(!strAry[26].equals("null")){
-				final String cName = BackCode(strAry[26]);
+			if(!strAry[SmartShotValue.COURSE_NAME].equals("null")){
+				final String cName = BackCode(strAry[SmartShotValue.COURSE_NAME]);
 				cnEdit.setText(cName);
 			}
 
@@ -559,7 +559,7 @@ public class SelectDataListActivity extends Activity {
 						this, R.array.hole_no_array, android.R.layout.simple_spinner_item);
 				adapterHoleNo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				holeNo.setAdapter(adapterHoleNo);
-				holeNo.setSelection(Integer.parseInt(strAry[21])-1);
+				holeNo.setSelection(Integer.parseInt(strAry[SmartShotValue.PLAY_HOLE_NO])-1);
 			} else {
 				title = R.string.trainning_dialog_title;
 				icon = R.drawable.trainning;
@@ -578,12 +578,12 @@ public class SelectDataListActivity extends Activity {
 			spWeather.setAdapter(adapterWea);
 			// Weather and wind are stored as spinner positions, so the array resources must keep
 			// their order.
-			spWeather.setSelection(Integer.parseInt(strAry[16]));
+			spWeather.setSelection(Integer.parseInt(strAry[SmartShotValue.PLAY_WEATHER]));
 
 			// 気温
 			final EditText tempEdit = (EditText)noteView.findViewById(R.id.temperature_editText);
-			if(!strAry[17].equals("null")){
-				final String tempC = strAry[17];
+			if(!strAry[SmartShotValue.PALY_TEMPERATURE].equals("null")){
+				final String tempC = strAry[SmartShotValue.PALY_TEMPERATURE];
 				tempEdit.setText(tempC);
 			}
 
@@ -593,12 +593,12 @@ public class SelectDataListActivity extends Activity {
 					this, R.array.wind_array, android.R.layout.simple_spinner_item);
 			adapterWind.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spWind.setAdapter(adapterWind);
-			spWind.setSelection(Integer.parseInt(strAry[18]));
+			spWind.setSelection(Integer.parseInt(strAry[SmartShotValue.PLAY_WIND]));
 
 			// 一打ごとのコメント
 			final EditText cmtEdit = (EditText)noteView.findViewById(R.id.comment_editText);
-			if(!strAry[25].equals("null")){
-				final String cmt = BackCode(strAry[25]);
+			if(!strAry[SmartShotValue.HIT_COMMENT].equals("null")){
+				final String cmt = BackCode(strAry[SmartShotValue.HIT_COMMENT]);
 				cmtEdit.setText(cmt);
 			}
 			/*
@@ -615,7 +615,7 @@ public class SelectDataListActivity extends Activity {
 						public void onClick(DialogInterface dialog, int whichButton)
 						{
 		        			if(id == PLAY_NOTE_DIALOG){
-		        				MainActivity.mHoleNo = Integer.parseInt(strAry[21]);
+		        				MainActivity.mHoleNo = Integer.parseInt(strAry[SmartShotValue.PLAY_HOLE_NO]);
 		        				removeDialog(PLAY_NOTE_DIALOG);
 		        			} else if (id == TRAINING_NOTE_DIALOG){
 		        				removeDialog(TRAINING_NOTE_DIALOG);
@@ -829,7 +829,7 @@ public class SelectDataListActivity extends Activity {
 			String[] strAry = res.hitString.get(i).split(",");
 			// Only the first entry whose field 0 equals the old name is renamed. Later duplicates
 			// keep the old name.
-			if(strAry[0].equals(inputName))
+			if(strAry[SmartShotValue.SAVED_FILE_NAME].equals(inputName))
 			{
 				String indexStr =
 								outputName				+","+	// 00

@@ -27,6 +27,7 @@ import java.util.List;
 import jp.elvera.smartshot.GpsActivity;
 import jp.elvera.smartshot.MainActivity;
 import jp.elvera.smartshot.R;
+import jp.elvera.smartshot.SelectDataListActivity;
 import jp.elvera.smartshot.database.SmartShotPreference;
 import jp.elvera.smartshot.model.AdapterItem;
 import jp.elvera.smartshot.model.FileControl;
@@ -200,12 +201,12 @@ public class DataListAdapter extends ArrayAdapter<AdapterItem> {
 
 				int dataPos = getDataPos(item.mStr, ss.hitString);
 
-				args.putInt("item", dataPos);
+				args.putInt(SelectDataListActivity.FIELD_SELECTED_ITEM, dataPos);
 				// Values other than 1, 2 and 3 open no dialog.
 				if (item.mImage == 3) {
-					activity.showDialog(2, args);
+					activity.showDialog(SelectDataListActivity.PLAY_NOTE_DIALOG, args);
 				} else if (item.mImage == 1 || item.mImage == 2) {
-					activity.showDialog(1, args);
+					activity.showDialog(SelectDataListActivity.TRAINING_NOTE_DIALOG, args);
 				}
 
 			}
@@ -221,7 +222,7 @@ public class DataListAdapter extends ArrayAdapter<AdapterItem> {
 	private int getDataPos(String fileName, List hitList) {
 		int datPos = 0;
 		for (int i = (hitList.size() - 1); i >= 0; i--) {
-			if (fileName.equals(((String) hitList.get(i)).split(",")[0])) {
+			if (fileName.equals(((String) hitList.get(i)).split(",")[SmartShotValue.SAVED_FILE_NAME])) {
 				datPos = i;
 				break;
 			}

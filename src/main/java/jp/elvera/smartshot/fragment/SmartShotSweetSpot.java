@@ -175,11 +175,11 @@ public class SmartShotSweetSpot extends Fragment {
         		int itemValue[] = mValue.getHitTypePoints(mValue.hitString, MainActivity.mShowAllType);
         		//Bundleに値を格納
         		Bundle bundle = new Bundle();
-        		bundle.putInt("layout", R.layout.main_dialog);
-        		bundle.putInt("title", R.string.title_section1_dialog);
-        		bundle.putInt("TAB", 0);
-        		bundle.putString("text", mValue.strDate);
-        		bundle.putIntArray("array", itemValue);
+        		bundle.putInt(AppDialog.FIELD_LAYOUT, R.layout.main_dialog);
+        		bundle.putInt(AppDialog.FIELD_TITLE, R.string.title_section1_dialog);
+        		bundle.putInt(AppDialog.FIELD_TAB, 0);
+        		bundle.putString(AppDialog.FIELD_TEXT, mValue.strDate);
+        		bundle.putIntArray(AppDialog.FIELD_ARRAY, itemValue);
   	  			Log.i("call", "double clicked!");
         		//DailogFragmentを生成してshowする
         		AppDialog ad = new AppDialog();
@@ -289,17 +289,17 @@ public class SmartShotSweetSpot extends Fragment {
         	// データ無効のメッセージセット
 			TextView text1 = (TextView) mRootView.findViewById(R.id.spot_state_text);
         	int state = mValue.isHit();
-        	if ( state == 1)		// ヒットしている
+        	if ( state == SmartShotValue.HIT)		// ヒットしている
         		 hitPt = mValue.getHitPoint();
 			Log.d(TAG, "---spot "+state+","+mValue.invalidFlg);
 			text1.setText("");
         	if ( mValue.invalidFlg 
-    			|| state == 0) {
+    			|| state == SmartShotValue.INVALID) {
         		text1.setText( getString(R.string.invalid_err));
         	}else {
-        		if ( state == 2 ) {
+        		if ( state == SmartShotValue.TRY ) {
         			text1.setText( getString(R.string.invalid_try));
-        		}else if ( state == 1 ) {
+        		}else if ( state == SmartShotValue.HIT ) {
         			text1.setText( getString(R.string.invalid_hit));
         		}
     			if( MainActivity.mHitState == 3 ) {
@@ -322,7 +322,7 @@ public class SmartShotSweetSpot extends Fragment {
 			}
         	// For state 2 this replaces the value above with hs + 2.5 in one decimal, whatever the
         	// language.
-        	if (state == 2)
+        	if (state == SmartShotValue.TRY)
 				text1.setText(String.format("%.1f", ((hs + 2.5))));
 
         	// With no valid hit, the distance, ball, stars and overlay are hidden and nothing else
@@ -354,11 +354,11 @@ public class SmartShotSweetSpot extends Fragment {
     		}
     		// Only player values 9 and 10 fill stars; any other value leaves all five as empty
     		// frames.
-    		if( MainActivity.mPlayerSex == 9) {
+    		if( MainActivity.mPlayerSex == PrefsActivity.PLAYER_MAN) {
     			for(int i = 0; i < MainActivity.mHitGrade; i++) {
     				imgName[i].setImageResource(R.drawable.star);
     			}
-    		}else if( MainActivity.mPlayerSex == 10) {
+    		}else if( MainActivity.mPlayerSex == PrefsActivity.PLAYER_WOMAN) {
     			for(int i = 0; i < MainActivity.mHitGrade; i++) {
     				imgName[i].setImageResource(R.drawable.star_woman);
     			}
@@ -375,9 +375,9 @@ public class SmartShotSweetSpot extends Fragment {
 	 */
 	private void drawAllData(int drawType) {
 		TextView text = (TextView) mRootView.findViewById(R.id.data_title);
-		if ( drawType == 1 )  { 
+		if ( drawType == SmartShotValue.VIEW_ALL_DATA )  { 
 			text.setText(mValue.strDate + "  "+ getString(R.string.label_show_all));
-		}else if ( drawType == 2 )  { 
+		}else if ( drawType == SmartShotValue.VIEW_COURSE_DATA )  { 
 			text.setText(mValue.strDate + "  "+ getString(R.string.label_show_course));
 		}
 		TextView text1 = (TextView) mRootView.findViewById(R.id.spot_state_text);
@@ -397,11 +397,11 @@ public class SmartShotSweetSpot extends Fragment {
 			imgName[i] = (ImageView) mRootView.findViewById(resId[i]);
 			imgName[i].setImageResource(R.drawable.star_flame);
 		}
-		if( MainActivity.mPlayerSex == 9) {
+		if( MainActivity.mPlayerSex == PrefsActivity.PLAYER_MAN) {
 			for(int i = 0; i < mGrade; i++) {
 				imgName[i].setImageResource(R.drawable.star);
 			}
-		}else if( MainActivity.mPlayerSex == 10) {
+		}else if( MainActivity.mPlayerSex == PrefsActivity.PLAYER_WOMAN) {
 			for(int i = 0; i < mGrade; i++) {
 				imgName[i].setImageResource(R.drawable.star_woman);
 			}
@@ -450,10 +450,10 @@ public class SmartShotSweetSpot extends Fragment {
 			// Records are comma fields: [1] and [28] must both be "false" for a shot to be drawn,
 			// [5]/[6] hold the hit point, [2] the type and [21] the hole label. Each line needs at
 			// least 29 fields.
-			if ( strAry[1].equals("false") && strAry[28].equals("false")) {
+			if ( strAry[SmartShotValue.INVALID_FLAG].equals("false") && strAry[SmartShotValue.DATA_DELETED_FLAG].equals("false")) {
 				
-				hitPt.x = Float.valueOf(strAry[5]);
-				hitPt.y = Float.valueOf(strAry[6]);
+				hitPt.x = Float.valueOf(strAry[SmartShotValue.HIT_POINT_X]);
+				hitPt.y = Float.valueOf(strAry[SmartShotValue.HIT_POINT_Y]);
 				
 				// X is mirrored and shifted so the head centre lands at the middle of the screen.
 				// With a hit x of 0: 827 - 890 = -63 mm, which is about -32 px, giving 507 at 1080
@@ -467,9 +467,9 @@ public class SmartShotSweetSpot extends Fragment {
 				// The value so far is measured up from the bottom; the canvas counts down from the
 				// top, so it is flipped.
 				y = ImageHeight - y;
-				if (drawType == 1) {
-					if( strAry[2].equals("1")
-							|| strAry[2].equals("3")) {				
+				if (drawType == SmartShotValue.VIEW_ALL_DATA) {
+					if( strAry[SmartShotValue.HIT_STATE].equals("1")
+							|| strAry[SmartShotValue.HIT_STATE].equals("3")) {				
 						Log.d(TAG, "--drawInter1------------");
 						// A white disc drawn one unit larger under the red one leaves a white
 						// ring.
@@ -477,12 +477,12 @@ public class SmartShotSweetSpot extends Fragment {
 						canvas.drawCircle(x, y, (3 * ALPHA_SCALE * scale) / 2, paint2);
 					}
 				} else {
-					if( drawType == 2 ) {
-						if( strAry[2].equals("3")) {				
+					if( drawType == SmartShotValue.VIEW_COURSE_DATA ) {
+						if( strAry[SmartShotValue.HIT_STATE].equals("3")) {				
 							canvas.drawCircle(x, y, (11 * ALPHA_SCALE * scale) / 2, paint1);
 							canvas.drawCircle(x, y, (10 * ALPHA_SCALE * scale) / 2, paint3);
 						// ブラシ設定余白を調整（テキストのベースラインのy座標指定なため）
-							String holeNo = strAry[21];
+							String holeNo = strAry[SmartShotValue.PLAY_HOLE_NO];
 							// The text size is set only after the circles are drawn, so it changes
 							// labels alone.
 							paint1.setTextSize(15 * metrics);
@@ -524,7 +524,7 @@ public class SmartShotSweetSpot extends Fragment {
  		
 		int state = mValue.isHit();
  		
-		if( state  != 1 ) {
+		if( state  != SmartShotValue.HIT ) {
   			return;
 		}
     	PointF hitPt;

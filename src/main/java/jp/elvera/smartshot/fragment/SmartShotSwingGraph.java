@@ -119,20 +119,20 @@ public class SmartShotSwingGraph extends SmartShotGraphFragment {
 					
 			        MainActivity.mIsDBClickEvent = true;
 			     	Bundle bundle = new Bundle();
-					bundle.putInt("layout", R.layout.graph_a_dialog);
-					bundle.putInt("title", R.string.title_section4_dialog);
-					bundle.putInt("TAB", 3);
-					bundle.putString("text", mValue.strDate);
-					bundle.putString("state", stateText);
-					bundle.putFloatArray("xbuff",xSerialBuff);
-					bundle.putFloatArray("ybuff",ySerialBuff);
-					bundle.putFloatArray("zbuff",zSerialBuff);
-					bundle.putFloatArray("cxbuff", MainActivity.cx);
-					bundle.putFloatArray("cybuff", MainActivity.cy);
-					bundle.putFloatArray("czbuff", MainActivity.cz);
-					bundle.putInt("xpeek",mPosBuf[0]);
-					bundle.putInt("ypeek",mPosBuf[1]);
-					bundle.putInt("zpeek",mPosBuf[2]);
+					bundle.putInt(AppDialog.FIELD_LAYOUT, R.layout.graph_a_dialog);
+					bundle.putInt(AppDialog.FIELD_TITLE, R.string.title_section4_dialog);
+					bundle.putInt(AppDialog.FIELD_TAB, 3);
+					bundle.putString(AppDialog.FIELD_TEXT, mValue.strDate);
+					bundle.putString(AppDialog.FIELD_STATE, stateText);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_X,xSerialBuff);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_Y,ySerialBuff);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_Z,zSerialBuff);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_CX, MainActivity.cx);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_CY, MainActivity.cy);
+					bundle.putFloatArray(AppDialog.FIELD_BUFF_CZ, MainActivity.cz);
+					bundle.putInt(AppDialog.X_PEEK,mPosBuf[0]);
+					bundle.putInt(AppDialog.Y_PEEK,mPosBuf[1]);
+					bundle.putInt(AppDialog.Z_PEEK,mPosBuf[2]);
 					AppDialog tDlg = new AppDialog();
 					tDlg.setArguments(bundle);
 	        	
@@ -192,9 +192,9 @@ public class SmartShotSwingGraph extends SmartShotGraphFragment {
 		// This branch reads mValue.strDate and calls mValue.getXYZPeakRange, so a value must be
 		// set. A show-all type other than 1 or 2 leaves the title unchanged.
 		if (MainActivity.showAllDataFlag == true) {
-	    	if (MainActivity.mShowAllType == 1) {
+	    	if (MainActivity.mShowAllType == SmartShotValue.VIEW_ALL_DATA) {
 	    		textTitle.setText(mValue.strDate + "  " + getString(R.string.label_show_all));        	
-	    	} else if (MainActivity.mShowAllType == 2) {
+	    	} else if (MainActivity.mShowAllType == SmartShotValue.VIEW_COURSE_DATA) {
 	    		textTitle.setText(mValue.strDate + "  " + getString(R.string.label_show_course));
 	    	}
         	textState.setVisibility(View.INVISIBLE);
@@ -244,13 +244,13 @@ public class SmartShotSwingGraph extends SmartShotGraphFragment {
 		
 		textState.setText( "" );
   		// A flagged value or state 0 always shows the error text.
-  		if(!mValue.invalidFlg && state != 0){
-  			if (state == 2 ) {
+  		if(!mValue.invalidFlg && state != SmartShotValue.INVALID){
+  			if (state == SmartShotValue.TRY ) {
   				stateText = getString(R.string.invalid_try);	
   				// HIT_POS is static, so it is shared by every instance and kept between calls. The
   				// error branch leaves whatever the last valid shot set.
   				HIT_POS = 100;
-			} else if (state == 1) {
+			} else if (state == SmartShotValue.HIT) {
   				stateText = getString(R.string.invalid_hit);
   				HIT_POS = 98;
 			}

@@ -131,19 +131,19 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                                     MainActivity.mIsDBClickEvent = true;
 
                                     Bundle data = new Bundle();
-                                    data.putInt("layout",
+                                    data.putInt(AppDialog.FIELD_LAYOUT,
                                             R.layout.graph_a_dialog);
-                                    data.putInt("title",
+                                    data.putInt(AppDialog.FIELD_TITLE,
                                             R.string.title_section2_dialog);
-                                    data.putInt("TAB", 1);
-                                    data.putString("text", mValue.strDate);
-                                    data.putString("state", stateText);
-                                    data.putFloatArray("xbuff", xSerialBuff);
-                                    data.putFloatArray("ybuff", MainActivity.cx);
+                                    data.putInt(AppDialog.FIELD_TAB, 1);
+                                    data.putString(AppDialog.FIELD_TEXT, mValue.strDate);
+                                    data.putString(AppDialog.FIELD_STATE, stateText);
+                                    data.putFloatArray(AppDialog.FIELD_BUFF_X, xSerialBuff);
+                                    data.putFloatArray(AppDialog.FIELD_BUFF_Y, MainActivity.cx);
                                     // Index 3 of mPosBuf is the face-turn position filled by
                                     // getSwingState in reDraw.
-                                    data.putInt("ftnPos", mPosBuf[3]);
-                                    data.putInt("ftnPosComp",
+                                    data.putInt(AppDialog.FACE_TURN_POSITION, mPosBuf[3]);
+                                    data.putInt(AppDialog.FACE_TURN_POSITION_COMP,
                                             MainActivity.mFaceTnPositionComp);
 
                                     AppDialog ad = new AppDialog();
@@ -203,10 +203,10 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
         // Show-all needs data. When mValue is null the else branch shows the waiting animation
         // even in show-all mode.
         if (MainActivity.showAllDataFlag && mValue != null) {
-            if (MainActivity.mShowAllType == 1) {
+            if (MainActivity.mShowAllType == SmartShotValue.VIEW_ALL_DATA) {
                 textTitle.setText(mValue.strDate + "  "
                         + getString(R.string.label_show_all));
-            } else if (MainActivity.mShowAllType == 2) {
+            } else if (MainActivity.mShowAllType == SmartShotValue.VIEW_COURSE_DATA) {
                 textTitle.setText(mValue.strDate + "  "
                         + getString(R.string.label_show_course));
             }
@@ -255,10 +255,10 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
                 // Valid data with hit state 2 or 1 picks the matching message. Any other non-zero
                 // state keeps the previous stateText. Invalid data or state 0 shows the error
                 // text.
-                if ((mValue.invalidFlg || mHitState == 0) == false) {
-                    if (mHitState == 2) {
+                if ((mValue.invalidFlg || mHitState == SmartShotValue.INVALID) == false) {
+                    if (mHitState == SmartShotValue.TRY) {
                         stateText = getString(R.string.invalid_try);
-                    } else if (mHitState == 1) {
+                    } else if (mHitState == SmartShotValue.HIT) {
                         stateText = getString(R.string.invalid_hit);
                     }
                 } else {
@@ -345,7 +345,7 @@ public class SmartShotSwingLocus extends SmartShotGraphFragment {
         float dy = 0;
 
         // 全表示、またはコース表示のとき
-        if (drawType == 1 || drawType == 2) {
+        if (drawType == SmartShotValue.VIEW_ALL_DATA || drawType == SmartShotValue.VIEW_COURSE_DATA) {
             im.setVisibility(View.VISIBLE);
 
             // 手とクラブの開始・終了時の角度

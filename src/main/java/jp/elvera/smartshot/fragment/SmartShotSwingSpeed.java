@@ -141,21 +141,21 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 							MainActivity.mIsDBClickEvent = true;
 							
 							Bundle arguments = new Bundle();
-							arguments.putInt("layout", R.layout.graph_a_dialog);
-							arguments.putInt("title", R.string.title_section3_dialog);
-							arguments.putInt("TAB", 2);
+							arguments.putInt(AppDialog.FIELD_LAYOUT, R.layout.graph_a_dialog);
+							arguments.putInt(AppDialog.FIELD_TITLE, R.string.title_section3_dialog);
+							arguments.putInt(AppDialog.FIELD_TAB, 2);
 							
 							//タイトルを渡す 
-							arguments.putString("text", mValue.strDate);
-							arguments.putString("state",stateText); //スイング状態
+							arguments.putString(AppDialog.FIELD_TEXT, mValue.strDate);
+							arguments.putString(AppDialog.FIELD_STATE,stateText); //スイング状態
 							
 							// TAV and mSAccPeak are filled only by reDraw's stored-data branch.
 							// Before that, TAV is all zeros and the peak position is 0.
-							arguments.putFloatArray("xbuff", TAV);					//加速度データを到達時間配列に変換
-							arguments.putFloatArray("ybuff", MainActivity.tc);  	//時間データ
-							arguments.putInt("ftnPos", mSAccPeak);     //ヘッド加速度最大データ位置
+							arguments.putFloatArray(AppDialog.FIELD_BUFF_X, TAV);					//加速度データを到達時間配列に変換
+							arguments.putFloatArray(AppDialog.FIELD_BUFF_Y, MainActivity.tc);  	//時間データ
+							arguments.putInt(AppDialog.FACE_TURN_POSITION, mSAccPeak);     //ヘッド加速度最大データ位置
 							//比較データのピーク位置を渡す（ピークカーソル用）
-							arguments.putInt("ftnPosComp", MainActivity.mPeakPositionComp);
+							arguments.putInt(AppDialog.FACE_TURN_POSITION_COMP, MainActivity.mPeakPositionComp);
 							
 							AppDialog ad = new AppDialog();
 							ad.setArguments(arguments);
@@ -219,9 +219,9 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 		
 		// Data表示の場合
 		if (MainActivity.showAllDataFlag) {
-			if (MainActivity.mShowAllType == 1) {
+			if (MainActivity.mShowAllType == SmartShotValue.VIEW_ALL_DATA) {
 				textTitle.setText(mValue.strDate + "  " + getString(R.string.label_show_all));
-			} else if (MainActivity.mShowAllType == 2){
+			} else if (MainActivity.mShowAllType == SmartShotValue.VIEW_COURSE_DATA){
 				textTitle.setText(mValue.strDate + "  " + getString(R.string.label_show_course));
 			}
 
@@ -292,19 +292,19 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 			textState.setText("");
 			
 			//スイング状態の表示
-			if (mValue.invalidFlg || state == 0) {
+			if (mValue.invalidFlg || state == SmartShotValue.INVALID) {
 				stateText = getString(R.string.invalid_err);
 				lyHitSpeed.setVisibility(View.INVISIBLE);
 				HIT_POS = 100;
 			} else {
-				if (state == 2 ) {
+				if (state == SmartShotValue.TRY ) {
 					stateText = getString(R.string.invalid_try);
 					lyHitSpeed.setVisibility(View.INVISIBLE);
 	            	// HIT_POS is static, so it is shared by every instance. Every state sets it,
 	            	// and drawSwingColor reads it, so it must be set before that call.
 	            	HIT_POS = 100;
 
-				} else if(state == 1){
+				} else if(state == SmartShotValue.HIT){
 					stateText = getString(R.string.invalid_hit);
 	            	float hs = mValue.getHitSpeed();
 	            	//mAppLanguageが0以外の場合はマイル表示に換算
@@ -334,7 +334,7 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
 				txtHeadSpeed.setText(String.format("%.1f", hs));
         	}
 			
-			if (state == 2 ) {
+			if (state == SmartShotValue.TRY ) {
 				// For state 2 this replaces the head-speed text set above, in the same unit.
 				txtHeadSpeed.setText(MainActivity.mAppLanguage != 0 ? String.format("%.0f", ((hs + 2.5) * 3.6 / 1.609))
 						: String.format("%.1f", hs + 2.5));
@@ -414,7 +414,7 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
         
         paint.setColor(Color.rgb(0x00, 0x00, 0xff));
  
-        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, 40*scale, paint);
+        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, HAND_LENGTH*scale, paint);
         
         ImageView im = (ImageView) mRootView.findViewById(R.id.swing_image);
         im.setImageBitmap(bitmap);
@@ -498,7 +498,7 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
         paint.setColor(Color.rgb(0xff, 0xff, 0xff));
         // The slices are drawn with useCenter, so this white disc masks the middle of the pie and
         // leaves a ring around the grip.
-        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, 40*scale, paint);
+        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, HAND_LENGTH*scale, paint);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3f);
@@ -563,7 +563,7 @@ public class SmartShotSwingSpeed extends SmartShotGraphFragment implements Anima
         paint.setTextSize(20*metrics);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.rgb(0xff, 0xff, 0xff));
-        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, 40*scale, paint);
+        canvas.drawCircle(HAND_CENTER_X*scale, HAND_CENTER_Y*scale, HAND_LENGTH*scale, paint);
 
         ImageView im = (ImageView) mRootView.findViewById(R.id.swing_image);
         im.setImageBitmap(bitmap);

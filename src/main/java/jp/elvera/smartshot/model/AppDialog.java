@@ -261,11 +261,11 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
 
         TextView text = (TextView) view.findViewById(R.id.data_swing_title_text);
         
-        if (MainActivity.mShowAllType==1)
+        if (MainActivity.mShowAllType==SmartShotValue.VIEW_ALL_DATA)
         {
         	text.setText(dateStr + "  " +getString(R.string.label_show_all));
         }
-        else if (MainActivity.mShowAllType==2)
+        else if (MainActivity.mShowAllType==SmartShotValue.VIEW_COURSE_DATA)
         {
             text.setText(dateStr + "  " + getString(R.string.label_show_course));
         }

@@ -177,7 +177,7 @@ public class FileControl {
 
 			// Field 0 of an index line is the data file name. Matching lines are blanked here, and
 			// saveFile then skips them.
-			if(strAry[0].equals(fName)){
+			if(strAry[SmartShotValue.SAVED_FILE_NAME].equals(fName)){
 				res.hitString.set(i, "");
 			}
 			
@@ -422,7 +422,7 @@ public class FileControl {
 	    	res = getFileData(prePath + "/" + compFName);
 	    	
 			List<SmartShotValue.SmartShotPoint> values = res.getValues();
-			MainActivity.mPeakPositionComp = SmartShotValue.getSwingAcc(values, MainActivity.cx, MainActivity.cy, MainActivity.cz, MainActivity.tc,  true, 1);
+			MainActivity.mPeakPositionComp = SmartShotValue.getSwingAcc(values, MainActivity.cx, MainActivity.cy, MainActivity.cz, MainActivity.tc,  true, SmartShotValue.HIT);
 			
 			Log.d(TAG, "-----comp data 2---" + MainActivity.cx[10] + " ; " + MainActivity.cy[10]);
 			
@@ -631,8 +631,8 @@ public class FileControl {
 				for(int i=res.hitString.size() -1; i>=0; i--){
 					String[] strAry = res.hitString.get(i).split(",");
 
-					if(fList.get(j).equals(strAry[0])){
-						hitList.add(Integer.parseInt(strAry[2]));
+					if(fList.get(j).equals(strAry[SmartShotValue.SAVED_FILE_NAME])){
+						hitList.add(Integer.parseInt(strAry[SmartShotValue.HIT_STATE]));
 						break;
 					}
 				}
@@ -660,9 +660,9 @@ public class FileControl {
 				for(int i=res.hitString.size() -1; i>=0; i--){
 					String[] strAry = res.hitString.get(i).split(",");
 
-					if(fList.get(j).equals(strAry[0])){
+					if(fList.get(j).equals(strAry[SmartShotValue.SAVED_FILE_NAME])){
 						// Field 21 of the index line holds the hole number.
-						holeNoList.add(Integer.valueOf(strAry[21]));
+						holeNoList.add(Integer.valueOf(strAry[SmartShotValue.PLAY_HOLE_NO]));
 						break;
 					}
 				}

@@ -406,9 +406,9 @@ public class SmartShotValue {
 				i++;
 			}
 			if (i < stFlag.length) {
-				return 0;
+				return INVALID;
 			} else {
-				return 1;
+				return HIT;
 			}
 		} else {
 			return TRY;
@@ -546,8 +546,8 @@ public class SmartShotValue {
 		float zBuf[] = new float[200];
 		float t_Av[] = new float[200];
 
-		// Passing hitState 1 makes getSwingAcc always run dataConversion here.
-		getSwingAcc(values, xBuf, yBuf, zBuf, t_Av, false,1);
+		// Passing hitState HIT makes getSwingAcc always run dataConversion here.
+		getSwingAcc(values, xBuf, yBuf, zBuf, t_Av, false,HIT);
 		double arufa=t_Av[106];
 		float res = (float) (0.2002 * Math.pow(arufa, 0.6954));
 		if (res<0) res=0;
@@ -1138,7 +1138,7 @@ public class SmartShotValue {
 		}
 		int hitState;
 		if (saveFlag)  hitState=isHit();
-		else hitState=1;
+		else hitState=HIT;
 		
 		// mHitState becomes 3 for a hit during play, 1 for another hit, 2 for TRY and 0 for
 		// invalid. When there is no point, (1000, 1000) is stored instead.
@@ -1146,7 +1146,7 @@ public class SmartShotValue {
 			if (PrefsActivity.mPlayStart){
 				MainActivity.mHitState=3;
 			}
-			else MainActivity.mHitState=1;
+			else MainActivity.mHitState=HIT;
 			
 			hitPt = getHitPoint();
 			if (hitPt != null)
@@ -1155,18 +1155,18 @@ public class SmartShotValue {
 				MainActivity.mHitPt =new PointF(1000, 1000);// out of area
 		} else {
 			if (hitState == TRY) {
-				MainActivity.mHitState=2;
+				MainActivity.mHitState=TRY;
 			} else
-				MainActivity.mHitState=0;
+				MainActivity.mHitState=INVALID;
 			MainActivity.mHitPt = new PointF(1000,1000);
 		}
 
         // getHitGrade ranks only 9 and 10; any other value gives grade 0.
-        if (MainActivity.mPlayerSex==0) MainActivity.mPlayerSex=9;
+        if (MainActivity.mPlayerSex==0) MainActivity.mPlayerSex=PrefsActivity.PLAYER_MAN;
 
 		// Invalid shots get zero speed and distance, and TRY gets a head speed but zero distance.
 		// getHeadSpeed also sets mPeakPosition and mHitSpeed, which the record below writes.
-		if (invalidFlg == true || MainActivity.mHitState == 0) {
+		if (invalidFlg == true || MainActivity.mHitState == INVALID) {
 			MainActivity.mHeadSpeed = 0;
 			MainActivity.mSsDistance = 0;
 		} else {
@@ -1567,7 +1567,7 @@ public class SmartShotValue {
 		if (hSpeed>45) cnd6=true;
 		
 		int hArea = getHitArea(hitPt);
-        if(MainActivity.mPlayerSex==9) {
+        if(MainActivity.mPlayerSex==PrefsActivity.PLAYER_MAN) {
             switch (hArea) {
                 case 11:
                     if (cnd1) sRank = 3;
@@ -1602,7 +1602,7 @@ public class SmartShotValue {
                     if (cnd6) sRank = 1;
                     break;
             }
-        }else if(MainActivity.mPlayerSex==10){
+        }else if(MainActivity.mPlayerSex==PrefsActivity.PLAYER_WOMAN){
             switch (hArea) {
                 case 11:
                     if (cnd1) sRank = 3;
