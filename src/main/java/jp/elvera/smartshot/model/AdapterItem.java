@@ -7,14 +7,11 @@ public class AdapterItem {
     public int mHoleNo;
     public int mImage;
 
-    /**
-     * The play argument is stored in mDate and position in mHoleNo.
-     */
-    public AdapterItem(String str, String play, boolean flg, int image, int position) {
+    public AdapterItem(String str, String date, boolean flg, int image, int holeNo) {
         this.mStr = str;
-        this.mDate = play;
+        this.mDate = date;
         this.mFlg = flg;
         this.mImage = image;
-        this.mHoleNo = position;
+        this.mHoleNo = holeNo;
     }
 }

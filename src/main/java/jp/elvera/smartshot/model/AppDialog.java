@@ -170,7 +170,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         //bundleからデータを取り出す。
         titleId = arguments.getInt(FIELD_TITLE);
         int layoutId = arguments.getInt(FIELD_LAYOUT);
-        int tapId = arguments.getInt(FIELD_TAB);  //グラフ時は表示するグラフ設定。
+        int tabId = arguments.getInt(FIELD_TAB);  //グラフ時は表示するグラフ設定。
         // dateStr is used by every view and stateStr by every graph view, so both must be present
         // for those.
         dateStr = arguments.getString(FIELD_TEXT);
@@ -190,7 +190,7 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
         mZPeek = arguments.getInt(Z_PEEK);
         
         // 打点位置を指定
-        if(tapId != 0) {
+        if(tabId != 0) {
         	// HIT_POSTION is static and so shared by every instance. When stateStr matches none of
         	// these strings it keeps the value from the previous dialog. It is the sample index
         	// drawn at x = 0.
@@ -205,8 +205,8 @@ public class AppDialog extends DialogFragment implements DialogInterface.OnDismi
     	// The dialog content is 80% of the screen width, so 1080 px gives 864.
     	int width = (int) (displayMetrics.widthPixels * 0.8);
     	
-    	switch(tapId){
-    	// tapId is passed on as gNo, which selects the graph type in the methods below.
+    	switch(tabId){
+    	// tabId is passed on as gNo, which selects the graph type in the methods below.
     	case 0:
     		setMainDialogView(view, width);
     		break;
